@@ -1,0 +1,24 @@
+package net.renlavik.apcraft.recipe;
+
+import net.minecraft.class_2378;
+import net.minecraft.class_2960;
+
+public class ModRecipes {
+    /**
+     * Serializer and type both register as apcraft:infuse, from identical ID constants.
+     */
+    public static void registerRecipes() {
+        class_2378.method_10230(
+                class_2378.field_17598,
+                new class_2960("apcraft", OreInfuserRecipe.Serializer.ID),
+                OreInfuserRecipe.Serializer.INSTANCE
+        );
+
+        class_2378.method_10230(
+                class_2378.field_17597,
+                new class_2960("apcraft", OreInfuserRecipe.Type.ID),
+                OreInfuserRecipe.Type.INSTANCE
+        );
+
+    }
+}
