@@ -89,7 +89,7 @@ public class OreInfuserBlockEntity extends class_2586 implements class_3908, Imp
     }
 
     @Nullable
-    public class_1703 createMenu(int syncId, class_1661 inv, class_1657 player) {
+    public class_1703 method_17357(int syncId, class_1661 inv, class_1657 player) {
         return new OreInfuserScreenHandler(syncId, inv, this, this.propertyDelegate);
     }
 

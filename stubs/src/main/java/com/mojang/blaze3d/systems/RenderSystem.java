@@ -1,0 +1,58 @@
+// Stand-in for Blaze3D's RenderSystem (com.mojang.blaze3d.systems.RenderSystem).
+package com.mojang.blaze3d.systems;
+
+import net.minecraft.class_2960;
+
+/** Nothing is drawn: the calls only record the render state they set. */
+public final class RenderSystem {
+    private static final float[] SHADER_COLOR = {1.0F, 1.0F, 1.0F, 1.0F};
+    private static final class_2960[] SHADER_TEXTURES = new class_2960[12];
+    private static boolean blendEnabled;
+    private static boolean defaultBlendFunc;
+
+    private RenderSystem() {
+    }
+
+    public static void enableBlend() {
+        blendEnabled = true;
+    }
+
+    public static void disableBlend() {
+        blendEnabled = false;
+    }
+
+    /** SRC_ALPHA, ONE_MINUS_SRC_ALPHA, ONE, ZERO. */
+    public static void defaultBlendFunc() {
+        defaultBlendFunc = true;
+    }
+
+    public static boolean isBlendEnabled() {
+        return blendEnabled;
+    }
+
+    public static boolean isDefaultBlendFunc() {
+        return defaultBlendFunc;
+    }
+
+    public static void setShaderColor(float red, float green, float blue, float alpha) {
+        SHADER_COLOR[0] = red;
+        SHADER_COLOR[1] = green;
+        SHADER_COLOR[2] = blue;
+        SHADER_COLOR[3] = alpha;
+    }
+
+    public static float[] getShaderColor() {
+        return SHADER_COLOR;
+    }
+
+    public static void setShaderTexture(int texture, class_2960 id) {
+        if (texture >= 0 && texture < SHADER_TEXTURES.length) {
+            SHADER_TEXTURES[texture] = id;
+        }
+    }
+
+    /** The texture id last bound to the sampler slot, or null. */
+    public static class_2960 getShaderTextureId(int texture) {
+        return texture >= 0 && texture < SHADER_TEXTURES.length ? SHADER_TEXTURES[texture] : null;
+    }
+}

@@ -1,0 +1,109 @@
+// Stand-in for Minecraft's BlockState (intermediary class_2680).
+package net.minecraft;
+
+import com.google.common.collect.ImmutableMap;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+public class class_2680 {
+    private final class_2248 owner;
+    private final ImmutableMap<class_2769<?>, Comparable<?>> entries;
+    private final Map<Map<class_2769<?>, Comparable<?>>, class_2680> table;
+
+    class_2680(class_2248 owner, ImmutableMap<class_2769<?>, Comparable<?>> entries,
+               Map<Map<class_2769<?>, Comparable<?>>, class_2680> table) {
+        this.owner = owner;
+        this.entries = entries;
+        this.table = table;
+    }
+
+    // get
+    public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
+        Comparable<?> value = entries.get(property);
+        if (value == null) {
+            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
+        }
+        return property.method_11902().cast(value);
+    }
+
+    // with
+    public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
+        Comparable<?> current = entries.get(property);
+        if (current == null) {
+            throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
+        }
+        if (current.equals(value)) {
+            return this;
+        }
+        Map<class_2769<?>, Comparable<?>> key = new HashMap<>(entries);
+        key.put(property, value);
+        class_2680 state = table.get(key);
+        if (state == null) {
+            throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner
+                    + ", it is not an allowed value");
+        }
+        return state;
+    }
+
+    // getBlock
+    public class_2248 method_26204() {
+        return owner;
+    }
+
+    // isOf
+    public boolean method_27852(class_2248 block) {
+        return owner == block;
+    }
+
+    // isIn
+    public boolean method_26164(class_6862<class_2248> tag) {
+        return class_3481.contains(tag, owner);
+    }
+
+    // getMaterial
+    public class_3614 method_26207() {
+        return owner.field_23155.material;
+    }
+
+    // isAir
+    public boolean method_26215() {
+        return owner.field_23155.material == class_3614.field_15959;
+    }
+
+    // getHardness
+    public float method_26214(class_1922 world, class_2338 pos) {
+        return owner.field_23155.hardness;
+    }
+
+    // isFullCube: the collision shape fills the whole block
+    public boolean method_26234(class_1922 world, class_2338 pos) {
+        return owner.method_9549(this, world, pos, class_3726.method_16194()).isFullCube();
+    }
+
+    // isSolidBlock
+    public boolean method_26212(class_1922 world, class_2338 pos) {
+        return owner.field_23155.material.blocksMovement && method_26234(world, pos);
+    }
+
+    // rotate
+    public class_2680 method_26186(class_2470 rotation) {
+        return owner.method_9598(this, rotation);
+    }
+
+    // getFluidState
+    public class_3610 method_26227() {
+        return owner.method_9545(this);
+    }
+
+    @Override
+    public String toString() {
+        String text = owner.toString();
+        if (!entries.isEmpty()) {
+            text += entries.entrySet().stream()
+                    .map(e -> e.getKey().method_11899() + "=" + e.getValue())
+                    .collect(Collectors.joining(",", "[", "]"));
+        }
+        return text;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's VertexConsumerProvider (intermediary class_4597).
+package net.minecraft;
+
+public interface class_4597 {
+    // Not obfuscated in intermediary.
+    class_4588 getBuffer(class_1921 layer);
+}

@@ -1,0 +1,19 @@
+// Stand-in for GeckoLib 3's AnimationData: the animation controllers of one animatable instance, by name.
+package software.bernie.geckolib3.core.manager;
+
+import software.bernie.geckolib3.core.controller.AnimationController;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AnimationData {
+    private final Map<String, AnimationController<?>> animationControllers = new LinkedHashMap<>();
+
+    public AnimationController<?> addAnimationController(AnimationController<?> value) {
+        return animationControllers.put(value.getName(), value);
+    }
+
+    public Map<String, AnimationController<?>> getAnimationControllers() {
+        return animationControllers;
+    }
+}
