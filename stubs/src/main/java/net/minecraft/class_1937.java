@@ -24,6 +24,9 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
 
     public final boolean field_9236;
     public final class_5819 field_9229 = class_5819.method_43047();
+    // OVERWORLD
+    public static final class_5321<class_1937> field_25179 =
+            class_5321.method_29179(class_5321.method_29180(new class_2960("dimension")), new class_2960("overworld"));
     private final class_5321<class_1937> registryKey;
     private final class_1863 recipeManager;
     private final Map<class_2338, class_2680> blockStates = new HashMap<>();
