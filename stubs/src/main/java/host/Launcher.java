@@ -27,8 +27,10 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.api.resource.IdentifiableResourceReloadListener;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
@@ -54,7 +56,8 @@ import net.minecraft.server.MinecraftServer;
 public final class Launcher {
     public final MinecraftServer server;
     public final class_3218 world;
-    public final class_3222 player;
+    /** The connected player; a respawn or a new login replaces it with a new object. */
+    public class_3222 player;
     public final class_310 client;
     public final class_638 clientWorld;
     public final class_746 clientPlayer;
@@ -85,10 +88,12 @@ public final class Launcher {
         class_3300 data = new class_6861(class_3264.field_14190);
         server.setResourceManager(data);
         recipes.loadRecipes(data);
+        server.method_3857().load(data);
         reload(class_3264.field_14190, data);
         class_3300 assets = new class_6861(class_3264.field_14188);
         client.setResourceManager(assets);
         reload(class_3264.field_14188, assets);
+        client.method_1554().loadItemModels(assets, client.method_1480().method_4012());
 
         this.dispatcher = server.method_3734().method_9235();
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, class_2170.class_5364.field_25421);
@@ -97,13 +102,44 @@ public final class Launcher {
         UUID uuid = UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8));
         class_2338 spawn = new class_2338(0, 64, 0);
         this.player = new class_3222(server, world, spawn, uuid, "Player");
-        server.method_3760().method_14571().add(player);
-        world.method_8649(player);
         this.clientWorld = new class_638(class_1937.field_25179, recipes);
         client.field_1687 = clientWorld;
         this.clientPlayer = new class_746(client, clientWorld, new class_634(), spawn, 0.0F, uuid, "Player");
         client.field_1724 = clientPlayer;
         ClientPlayNetworking.serverbound = (channel, buf) -> ServerPlayNetworking.receive(player, channel, buf);
+        join(player);
+    }
+
+    /** A player logs in: it enters the player list and the world, then Fabric's JOIN fires. */
+    public void join(class_3222 joining) {
+        this.player = joining;
+        server.method_3760().method_14571().add(joining);
+        world.method_8649(joining);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(joining.field_13987,
+                (channel, buf) -> ServerPlayNetworking.send(joining, channel, buf), server);
+    }
+
+    /** The player's connection closes: Fabric's DISCONNECT fires, then it leaves the player list and the world. */
+    public void disconnect() {
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        player.method_14231();
+        server.method_3760().method_14571().remove(player);
+        player.method_31472();
+    }
+
+    /**
+     * Respawns the player as vanilla does after a death: a new player object of the same profile at
+     * the world spawn replaces the old one, then Fabric's AFTER_RESPAWN fires.
+     */
+    public void respawn() {
+        class_3222 oldPlayer = player;
+        class_3222 newPlayer = new class_3222(server, world, new class_2338(0, 64, 0), oldPlayer.method_5667(), oldPlayer.method_5820());
+        server.method_3760().method_14571().remove(oldPlayer);
+        oldPlayer.method_31472();
+        this.player = newPlayer;
+        server.method_3760().method_14571().add(newPlayer);
+        world.method_8649(newPlayer);
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(oldPlayer, newPlayer, false);
     }
 
     /** Starts the mod as Fabric Loader and the game would, saving the world under {@code saveDirectory}. */
@@ -167,8 +203,10 @@ public final class Launcher {
         }
     }
 
+    /** Stops the server: SERVER_STOPPING fires, then the player is disconnected. */
     public void stop() {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+        disconnect();
     }
 
     public static void main(String[] args) throws Exception {

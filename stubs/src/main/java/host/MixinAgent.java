@@ -10,6 +10,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.Enumeration;
+import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,11 +48,17 @@ public final class MixinAgent {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        // Fabric's class loader passes the mods' classes through Mixin as well. Those in the mixin packages
+        // matter: a mixin's synthetic inner classes (an enum switch's map) are made public there, for the
+        // targets that now use them.
+        List<String> mixinPackages = Mixins.getConfigs().stream()
+                .map(config -> config.getConfig().getMixinPackage().replace('.', '/')).toList();
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String className, Class<?> redefined,
                                     ProtectionDomain domain, byte[] bytes) {
-                if (className == null || loader == null || transformer == null || !className.startsWith("net/minecraft/")) {
+                if (className == null || loader == null || transformer == null || (!className.startsWith("net/minecraft/")
+                        && mixinPackages.stream().noneMatch(className::startsWith))) {
                     return null;
                 }
                 String name = className.replace('/', '.');

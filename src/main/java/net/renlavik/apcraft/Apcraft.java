@@ -9,6 +9,7 @@ import net.renlavik.apcraft.command.ArtifactCommand;
 import net.renlavik.apcraft.command.ForgeCompositeToolCommand;
 import net.renlavik.apcraft.command.RiftCommand;
 import net.renlavik.apcraft.command.StatsCommand;
+import net.renlavik.apcraft.enchantments.EnchantmentRarityIntegration;
 import net.renlavik.apcraft.enchantments.ModEnchantments;
 import net.renlavik.apcraft.event.QuakehopHandler;
 import net.renlavik.apcraft.item.ModItems;
@@ -25,6 +26,7 @@ import net.renlavik.apcraft.world.feature.ModConfiguredFeatures;
 import net.renlavik.apcraft.world.feature.ModFeatures;
 import net.renlavik.apcraft.world.feature.ModPlacedFeatures;
 import net.renlavik.apcraft.world.gen.ModOreGen;
+import net.renlavik.apcraft.world.gen.ModTreeGen;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -50,6 +52,7 @@ public class Apcraft implements ModInitializer {
        // another one registers must stay below it.
        StatsIntegration.initialize();
         RarityConfig.initializeRarities();
+        EnchantmentRarityIntegration.initialize();
         ModLootFunctions.register();
         LootTableModifiers.register();
         ModBiomes.register();
@@ -67,6 +70,7 @@ public class Apcraft implements ModInitializer {
         ModEnchantments.registerModEnchantments();
         QuakehopHandler.init();
         ModOreGen.generateOres();
+        ModTreeGen.generateTrees();
 
         // Initialize GeckoLib Animation System
         GeckoLib.initialize();

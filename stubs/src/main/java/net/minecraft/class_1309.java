@@ -14,7 +14,7 @@ public abstract class class_1309 extends class_1297 {
     private final Map<class_1320, class_1324> attributes = new LinkedHashMap<>();
     private final Map<class_1291, class_1293> activeStatusEffects = new LinkedHashMap<>();
     private final Map<class_1304, class_1799> lastEquipment = new EnumMap<>(class_1304.class);
-    private float healthValue;
+    private float health;
     private boolean dead;
     private float lastDamageTaken;
     // hurtTime
@@ -51,12 +51,12 @@ public abstract class class_1309 extends class_1297 {
 
     // getHealth
     public float method_6032() {
-        return healthValue;
+        return health;
     }
 
     // setHealth: clamped to 0..max health
     public void method_6033(float health) {
-        this.healthValue = Math.max(0.0F, Math.min(health, method_6063()));
+        this.health = Math.max(0.0F, Math.min(health, method_6063()));
     }
 
     // getMaxHealth
@@ -232,7 +232,9 @@ public abstract class class_1309 extends class_1297 {
             }
             method_6005(0.4, dx, dz);
         }
-        if (method_29504()) {
+        // Fabric API asks ALLOW_DEATH before a server player dies; a false answer cancels the death
+        if (method_29504() && (!(this instanceof class_3222 player)
+                || net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents.ALLOW_DEATH.invoker().allowDeath(player, source, amount))) {
             method_6078(source);
         }
         return true;
@@ -398,6 +400,11 @@ public abstract class class_1309 extends class_1297 {
     // writeCustomDataToNbt
     @Override
     public void method_5652(class_2487 nbt) {
+        class_2487 attributesNbt = new class_2487();
+        for (class_1324 instance : attributes.values()) {
+            attributesNbt.method_10548(instance.method_6198().method_26830(), (float) instance.method_6201());
+        }
+        nbt.method_10566("Attributes", attributesNbt);
         nbt.method_10548("Health", method_6032());
         nbt.method_10569("HurtTime", field_6235);
         nbt.method_10569("DeathTime", field_6213);
@@ -406,6 +413,13 @@ public abstract class class_1309 extends class_1297 {
     // readCustomDataFromNbt
     @Override
     public void method_5749(class_2487 nbt) {
+        // the attribute base values (by translation key) come back before the health they bound
+        class_2487 attributesNbt = nbt.method_10562("Attributes");
+        for (class_1324 instance : attributes.values()) {
+            if (attributesNbt.method_10545(instance.method_6198().method_26830())) {
+                instance.method_6192(attributesNbt.method_10583(instance.method_6198().method_26830()));
+            }
+        }
         if (nbt.method_10545("Health")) {
             method_6033(nbt.method_10583("Health"));
         }

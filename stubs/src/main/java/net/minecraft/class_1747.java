@@ -17,13 +17,13 @@ public class class_1747 extends class_1792 {
         return this.method_7712(new class_1750(context));
     }
 
-    // place: the block's placement state at the context's position; one item is used up unless creative.
+    // place: the block's placement state at the context's position, if the block can stand there; one item is used up unless creative.
     public class_1269 method_7712(class_1750 context) {
         if (!context.method_7716()) {
             return class_1269.field_5814;
         }
         class_2680 state = this.field_7901.method_9605(context);
-        if (state == null) {
+        if (state == null || !state.method_26184(context.method_8045(), context.method_8037())) {
             return class_1269.field_5814;
         }
         class_1937 world = context.method_8045();

@@ -3,7 +3,7 @@ package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;
 
-// A block counts as replaceable here only when it is air.
+// A block counts as replaceable here when its material is (air, fluids, fire, snow layers).
 public class class_1750 extends class_1838 {
     private final class_2338 placementPos;
     private final boolean canReplaceExisting;
@@ -19,7 +19,7 @@ public class class_1750 extends class_1838 {
     protected class_1750(class_1937 world, @Nullable class_1657 player, class_1268 hand, class_1799 stack, class_3965 hit) {
         super(world, player, hand, stack, hit);
         this.placementPos = hit.method_17777().method_10093(hit.method_17780());
-        this.canReplaceExisting = world.method_8320(hit.method_17777()).method_26215();
+        this.canReplaceExisting = world.method_8320(hit.method_17777()).method_26207().method_15800();
     }
 
     // getBlockPos: the clicked block when it can be replaced, else the block next to the clicked side.
@@ -30,7 +30,7 @@ public class class_1750 extends class_1838 {
 
     // canPlace
     public boolean method_7716() {
-        return this.canReplaceExisting || this.method_8045().method_8320(this.method_8037()).method_26215();
+        return this.canReplaceExisting || this.method_8045().method_8320(this.method_8037()).method_26207().method_15800();
     }
 
     // getPlayerLookDirection: the direction closest to where the player looks (NORTH without a player).

@@ -44,6 +44,11 @@ public class class_1792 implements class_1935 {
         return class_1269.field_5811;
     }
 
+    // use: using the item in the air; the result's value is the stack the hand holds afterwards
+    public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
+        return new class_1271<>(class_1269.field_5811, user.method_5998(hand));
+    }
+
     // getMiningSpeedMultiplier
     public float method_7865(class_1799 stack, class_2680 state) {
         return 1.0F;

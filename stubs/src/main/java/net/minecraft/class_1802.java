@@ -8,6 +8,8 @@ public class class_1802 {
     public static final class_1792 field_8598 = register("enchanted_book",
             new class_1772(new class_1792.class_1793().method_7889(1).method_7894(class_1814.field_8907)));
 
+    // BUCKET
+    public static final class_1792 field_8550 = register("bucket", new class_1792(new class_1792.class_1793().method_7889(16)));
     // COPPER_INGOT
     public static final class_1792 field_27022 = register("copper_ingot", new class_1792(new class_1792.class_1793()));
 

@@ -15,8 +15,8 @@ import org.jetbrains.annotations.Nullable;
  * One unbounded map of block states (air where nothing was set), the block entities at those
  * positions and the entities in the world. Setting a block runs the old block's onStateReplaced,
  * creates the new block's block entity and, with flag 2, lets the six neighbours react through
- * getStateForNeighborUpdate. Ticking runs the block-entity tickers the blocks hand out and the
- * entities' own tick.
+ * getStateForNeighborUpdate. Ticking runs the due fluid ticks, the block-entity tickers the blocks
+ * hand out and the entities' own tick.
  */
 public abstract class class_1937 implements class_1936, AutoCloseable {
     private static final int BOTTOM_Y = -64;
@@ -31,6 +31,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     private final class_1863 recipeManager;
     private final Map<class_2338, class_2680> blockStates = new HashMap<>();
     private final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();
+    private final Map<class_2338, Map.Entry<class_3611, Long>> fluidTicks = new LinkedHashMap<>();
     protected final List<class_1297> entities = new ArrayList<>();
     protected long time;
 
@@ -231,9 +232,22 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         return method_31607();
     }
 
+    // createAndScheduleFluidTick: one pending tick per position; when due it runs if that fluid is still there
     @Override
     public void method_39281(class_2338 pos, class_3611 fluid, int delay) {
-        // Fluids do not spread in this stand-in, so there is nothing to run when the tick is due.
+        fluidTicks.putIfAbsent(pos, Map.entry(fluid, time + delay));
+    }
+
+    // runs the fluid ticks that are due
+    protected void tickFluids() {
+        for (Map.Entry<class_2338, Map.Entry<class_3611, Long>> tick : new ArrayList<>(fluidTicks.entrySet())) {
+            if (tick.getValue().getValue() <= time && fluidTicks.remove(tick.getKey(), tick.getValue())) {
+                class_3610 fluid = method_8316(tick.getKey());
+                if (fluid.method_39360(tick.getValue().getKey()) && fluid.method_15772() instanceof class_3609 flowable) {
+                    flowable.onScheduledTick(this, tick.getKey(), fluid);
+                }
+            }
+        }
     }
 
     // playSound at a block, heard by everyone except the given player

@@ -2,6 +2,8 @@
 package net.minecraft;
 
 public class class_2404 extends class_2248 {
+    // LEVEL: 0 for a source, 1..7 for a flow that thins out, 8 and up for a falling flow
+    public static final class_2758 field_11278 = class_2741.field_12538;
     protected final class_3609 field_11279;
 
     protected class_2404(class_3609 fluid, class_4970.class_2251 settings) {
@@ -25,7 +27,24 @@ public class class_2404 extends class_2248 {
     }
 
     @Override
+    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
+        builder.method_11667(field_11278);
+    }
+
+    @Override
     public class_3610 method_9545(class_2680 state) {
-        return field_11279.method_15729(false);
+        int level = state.method_11654(field_11278);
+        if (level == 0) {
+            return field_11279.method_15729(false);
+        }
+        return level >= 8 ? field_11279.method_15728(8, true) : field_11279.method_15728(8 - level, false);
+    }
+
+    // getStateForNeighborUpdate: the fluid gets a tick to flow again
+    @Override
+    public class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState, class_1936 world,
+                                  class_2338 pos, class_2338 neighborPos) {
+        world.method_39281(pos, state.method_26227().method_15772(), field_11279.method_15789(world));
+        return state;
     }
 }

@@ -91,6 +91,11 @@ public class class_2680 {
         return owner.method_9598(this, rotation);
     }
 
+    // canPlaceAt
+    public boolean method_26184(class_4538 world, class_2338 pos) {
+        return owner.method_9558(this, world, pos);
+    }
+
     // getFluidState
     public class_3610 method_26227() {
         return owner.method_9545(this);

@@ -14,4 +14,6 @@ public class class_2741 {
             class_2350.class_2351.class, class_2350.class_2351.values());
     // STAGE (saplings)
     public static final class_2758 field_12549 = class_2758.method_11867("stage", 0, 1);
+    // LEVEL_15 (fluid blocks)
+    public static final class_2758 field_12538 = class_2758.method_11867("level", 0, 15);
 }

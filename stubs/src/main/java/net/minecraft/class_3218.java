@@ -92,6 +92,7 @@ public class class_3218 extends class_1937 {
     // tick
     public void method_18765(BooleanSupplier shouldKeepTicking) {
         time++;
+        tickFluids();
         method_18471();
         tickEntities();
     }

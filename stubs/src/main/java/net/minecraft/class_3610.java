@@ -3,10 +3,13 @@ package net.minecraft;
 
 public class class_3610 {
     private final class_3611 fluid;
-    private final boolean falling;
+    final boolean falling;
+    // 8 for a source or a falling flow, 7 down to 1 as a flow thins out
+    final int level;
 
-    class_3610(class_3611 fluid, boolean falling) {
+    class_3610(class_3611 fluid, int level, boolean falling) {
         this.fluid = fluid;
+        this.level = level;
         this.falling = falling;
     }
 
@@ -25,21 +28,23 @@ public class class_3610 {
         return fluid == class_3612.field_15906;
     }
 
-    // getBlockState: the block that holds this fluid on its own (the registered fluid block of the
-    // same fluid), or air
+    // isStill
+    public boolean method_15771() {
+        return fluid.method_15793(this);
+    }
+
+    // getLevel
+    public int method_15761() {
+        return fluid.method_15779(this);
+    }
+
+    // getBlockState: the block that holds this fluid on its own
     public class_2680 method_15759() {
-        if (!method_15769()) {
-            for (class_2248 block : class_2378.field_11146) {
-                if (block instanceof class_2404 fluidBlock && fluidBlock.field_11279 == fluid) {
-                    return block.method_9564();
-                }
-            }
-        }
-        return class_2246.field_10124.method_9564();
+        return fluid.method_15790(this);
     }
 
     @Override
     public String toString() {
-        return fluid + (falling ? "[falling=true]" : "");
+        return fluid + "[level=" + level + (falling ? ",falling=true]" : "]");
     }
 }

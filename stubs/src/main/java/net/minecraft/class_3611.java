@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public abstract class class_3611 {
-    private final class_3610 defaultState = new class_3610(this, false);
+    private final class_3610 defaultState = new class_3610(this, 8, false);
 
     // getDefaultState
     public final class_3610 method_15785() {
@@ -22,14 +22,19 @@ public abstract class class_3611 {
         return true;
     }
 
-    // getLevel
+    // getLevel: the level the state carries (the stand-in's fluid states hold it themselves)
     public int method_15779(class_3610 state) {
-        return 8;
+        return state.level;
     }
 
-    // toBlockState: the block that holds this fluid
+    // toBlockState: the registered fluid block of this fluid, or air
     public class_2680 method_15790(class_3610 state) {
-        return state.method_15759();
+        for (class_2248 block : class_2378.field_11146) {
+            if (block instanceof class_2404 fluidBlock && fluidBlock.field_11279 == this) {
+                return block.method_9564();
+            }
+        }
+        return class_2246.field_10124.method_9564();
     }
 
     @Override

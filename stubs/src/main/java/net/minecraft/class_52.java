@@ -12,6 +12,15 @@ public class class_52 {
         this.field_943 = pools;
     }
 
+    // generateLoot: every pool's stacks, in pool order
+    public List<class_1799> method_319(class_47 context) {
+        List<class_1799> loot = new ArrayList<>();
+        for (class_55 pool : this.field_943) {
+            pool.method_341(loot::add, context);
+        }
+        return loot;
+    }
+
     // LootTable.Builder
     public static class class_53 {
         private final List<class_55> pools = new ArrayList<>();

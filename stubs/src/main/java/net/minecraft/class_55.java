@@ -18,6 +18,18 @@ public class class_55 {
         this.field_957 = rolls;
     }
 
+    // addGeneratedLoot: when every condition passes, each roll draws one entry (all entries weigh the same)
+    void method_341(java.util.function.Consumer<class_1799> out, class_47 context) {
+        for (class_5341 condition : this.field_954) {
+            if (!condition.test(context)) {
+                return;
+            }
+        }
+        for (int i = this.field_957.method_366(context); i > 0 && this.field_953.length > 0; i--) {
+            this.field_953[context.method_294().method_43048(this.field_953.length)].generate(out, context);
+        }
+    }
+
     // builder
     public static class_56 method_347() {
         return new class_56();

@@ -10,6 +10,16 @@ public class class_77 extends class_85 {
         this.field_987 = item;
     }
 
+    // generateLoot: one stack of the item, passed through the entry's functions
+    @Override
+    void generate(java.util.function.Consumer<class_1799> out, class_47 context) {
+        class_1799 stack = new class_1799(this.field_987);
+        for (class_117 function : this.field_996) {
+            stack = function.apply(stack, context);
+        }
+        out.accept(stack);
+    }
+
     // builder
     public static class_85.class_86<?> method_411(class_1935 drop) {
         class_1792 item = drop.method_8389();

@@ -101,11 +101,12 @@ public class VoxelData {
             default -> 0;
         };
 
-        // A positive axis sign scans depth upward from 0. Otherwise the scan runs down from
-        // resolution-1. For example, at resolution 8 a negative sign visits depths 7 to 0.
-        int startCoord = axisSign > 0 ? 0 : resolution - 1;
-        int endCoord = axisSign > 0 ? resolution : -1;
-        int step = axisSign > 0 ? 1 : -1;
+        // The scan starts on the side the face looks toward: a negative axis sign scans depth
+        // upward from 0, a positive one runs down from resolution-1. For example, at resolution 8
+        // a positive sign visits depths 7 to 0.
+        int startCoord = axisSign < 0 ? 0 : resolution - 1;
+        int endCoord = axisSign < 0 ? resolution : -1;
+        int step = axisSign < 0 ? 1 : -1;
 
         boolean[][] hasFilledVoxel = new boolean[resolution][resolution];
         int[][] filledDepth = new int[resolution][resolution];

@@ -52,8 +52,8 @@ public class ArtifactCommand {
         String artifactId = StringArgumentType.getString(context, "artifact_id");
         
         try {
-            // Parse the item identifier
-            class_2960 id = class_2960.method_12829(artifactId);
+            // Parse the item identifier; a word holds no ':', so the name is read as the mod's own
+            class_2960 id = class_2960.method_12829("apcraft:" + artifactId);
             
             // A null identifier is reported without a lookup. The instanceof test below also
             // rejects a null item, along with any item that is not an ArtifactComponentItem.
@@ -82,8 +82,8 @@ public class ArtifactCommand {
                 player.method_7328(stack, false);
             }
             
-            // Success message
-            source.method_9226(class_2561.method_43470("Gave " + rarity.getDisplayName() + " " + stack.method_7964().getString()), true);
+            // Success message; the inserted stack is left empty, so the item gives the name
+            source.method_9226(class_2561.method_43470("Gave " + rarity.getDisplayName() + " " + item.method_7848().getString()), true);
             
             return 1;
         } catch (Exception e) {
@@ -102,8 +102,8 @@ public class ArtifactCommand {
         String rarityId = StringArgumentType.getString(context, "rarity");
         
         try {
-            // Parse the item identifier
-            class_2960 id = class_2960.method_12829(artifactId);
+            // Parse the item identifier; a word holds no ':', so the name is read as the mod's own
+            class_2960 id = class_2960.method_12829("apcraft:" + artifactId);
             
             if (id == null) {
                 source.method_9213(class_2561.method_43470("Invalid identifier: " + artifactId));
@@ -136,8 +136,8 @@ public class ArtifactCommand {
                 player.method_7328(stack, false);
             }
             
-            // Success message
-            source.method_9226(class_2561.method_43470("Gave " + rarity.getDisplayName() + " " + stack.method_7964().getString()), true);
+            // Success message; the inserted stack is left empty, so the item gives the name
+            source.method_9226(class_2561.method_43470("Gave " + rarity.getDisplayName() + " " + item.method_7848().getString()), true);
             
             return 1;
         } catch (Exception e) {

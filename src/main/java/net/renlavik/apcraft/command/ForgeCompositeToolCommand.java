@@ -149,7 +149,7 @@ public class ForgeCompositeToolCommand {
             if (parts.length > 1) {
                 input = parts[1].trim();
                 if (input.contains(",")) {
-                    String[] inputParts = input.split(",");
+                    String[] inputParts = input.split(",", -1); // -1 keeps the empty prefix after a trailing comma
                     for (int i = 0; i < inputParts.length - 1; i++) {
                         String part = inputParts[i].trim();
                         if (part.endsWith("}")) {
@@ -212,7 +212,9 @@ public class ForgeCompositeToolCommand {
                     if (existingParts.isEmpty()) {
                         builder.suggest("{" + suggestion + "}");
                     } else {
-                        builder.suggest(suggestion + "}");
+                        // A suggestion replaces the whole argument, so the chosen parts are kept in front
+                        String typed = builder.getRemaining();
+                        builder.suggest(typed.substring(0, typed.lastIndexOf(',') + 1) + suggestion + "}");
                     }
                 }
             }

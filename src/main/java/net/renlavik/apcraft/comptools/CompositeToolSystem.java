@@ -42,6 +42,7 @@ public class CompositeToolSystem {
 
     public static void init() {
         ResourceManagerHelper.get(class_3264.field_14188).registerReloadListener(new ToolComponentLoader());
+        WeaponTypeClassifier.init();
         LOGGER.info("Initialized Composite Tool System");
     }
 

@@ -3,6 +3,7 @@ package net.renlavik.apcraft.enchantments;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1887;
+import net.minecraft.class_2378;
 import net.renlavik.apcraft.Apcraft;
 import net.renlavik.apcraft.util.rarity.CustomRarity;
 import net.renlavik.apcraft.util.rarity.CustomRarityManager;
@@ -78,9 +79,9 @@ public class EnchantmentRarityIntegration {
          * @return The level after applying rarity bonus
          */
         public static int getEffectiveEnchantmentLevel(class_1887 enchantment, int level) {
-            // Only the part after the last colon of toString is kept, lowercased before lookup.
-            // For example, "x:Mending" at level 1 becomes "mending", gets +3, and returns 4.
-            String enchantmentId = enchantment.toString();
+            // Only the path of the registry id is kept, lowercased before lookup.
+            // For example, "minecraft:mending" at level 1 becomes "mending", gets +3, and returns 4.
+            String enchantmentId = String.valueOf(class_2378.field_11160.method_10221(enchantment));
             if (enchantmentId.contains(":")) {
                 enchantmentId = enchantmentId.substring(enchantmentId.lastIndexOf(":") + 1);
             }

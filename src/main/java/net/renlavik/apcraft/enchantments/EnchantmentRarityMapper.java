@@ -7,6 +7,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1887;
 import net.minecraft.class_1890;
+import net.minecraft.class_2378;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.renlavik.apcraft.Apcraft;
@@ -123,7 +124,7 @@ public class EnchantmentRarityMapper {
             int level = entry.getValue();
             
             // Get enchantment ID for bonus lookup
-            String enchantmentId = enchantment.toString();
+            String enchantmentId = String.valueOf(class_2378.field_11160.method_10221(enchantment));
             
             // Apply enchantment-specific rarity bonuses
             int effectiveLevel = level + getEnchantmentRarityBonus(enchantmentId);

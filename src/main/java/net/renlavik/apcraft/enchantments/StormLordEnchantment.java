@@ -135,7 +135,9 @@ public class StormLordEnchantment extends class_1887 {
         // Create storm damage source
         class_1282 stormDamage = class_1282.method_5532(player);
 
-        // Apply the damage
+        // Apply the damage (the hit that triggered this has just started the target's hurt
+        // cooldown, which would swallow any damage not above the hit's)
+        target.field_6008 = 0;
         boolean damaged = target.method_5643(stormDamage, damage);
 
         if (damaged) {

@@ -2,6 +2,7 @@ package net.renlavik.apcraft.fluid;
 
 import net.minecraft.class_1792;
 import net.minecraft.class_2680;
+import net.minecraft.class_2741;
 import net.minecraft.class_3609;
 import net.minecraft.class_3610;
 import net.minecraft.class_3611;
@@ -36,7 +37,7 @@ public abstract class ChargedWater extends class_3609 {
 
     @Override
     public class_2680 method_15790(class_3610 state) {
-        return ModBlocks.CHARGED_WATER_FLUID_BLOCK.method_9564();
+        return ModBlocks.CHARGED_WATER_FLUID_BLOCK.method_9564().method_11657(class_2741.field_12538, method_15741(state));
     }
 
     public static class Flowing extends ChargedWater {

@@ -34,14 +34,14 @@ public class LootTableModifiers {
         );
 
         addThemedArtifactLoot(
-                "village/village_temple",
+                "chests/village/village_temple",
                 0.40f,
                 ArtifactRarityLootFunction.RarityWeights.COMMON_STRUCTURE,
                 ArtifactRarityLootFunction.ArtifactWeights.HEALING_FOCUSED
         );
 
         addThemedArtifactLoot(
-                "village/village_plains_house",
+                "chests/village/village_plains_house",
                 0.15f,
                 ArtifactRarityLootFunction.RarityWeights.COMMON_STRUCTURE,
                 ArtifactRarityLootFunction.ArtifactWeights.HEALING_FOCUSED

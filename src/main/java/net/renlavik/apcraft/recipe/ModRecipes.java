@@ -5,7 +5,8 @@ import net.minecraft.class_2960;
 
 public class ModRecipes {
     /**
-     * Serializer and type both register as apcraft:infuse, from identical ID constants.
+     * Serializer and type of each recipe register under one id (apcraft:infuse,
+     * apcraft:primitive_forging), from identical ID constants.
      */
     public static void registerRecipes() {
         class_2378.method_10230(
@@ -20,5 +21,16 @@ public class ModRecipes {
                 OreInfuserRecipe.Type.INSTANCE
         );
 
+        class_2378.method_10230(
+                class_2378.field_17598,
+                new class_2960("apcraft", PrimitiveForgeRecipe.Serializer.ID),
+                PrimitiveForgeRecipe.Serializer.INSTANCE
+        );
+
+        class_2378.method_10230(
+                class_2378.field_17597,
+                new class_2960("apcraft", PrimitiveForgeRecipe.Type.ID),
+                PrimitiveForgeRecipe.Type.INSTANCE
+        );
     }
 }

@@ -196,13 +196,9 @@ public class PlayerStatsComponent {
             }
         }
 
-        // Update base stats with equipment bonuses
+        // Update base stats with equipment bonuses. Strength, defense and abstraction count through
+        // the modifiers below, on top of the player's own base values.
         baseStats.setBonusHealth(totalEquipmentHealth);
-        // Overwritten from the equipment totals on every call, and tick() calls this every tick.
-        // Any other write to base strength, defense or abstraction lasts only until the next tick.
-        baseStats.setBaseStrength(totalEquipmentStrength);
-        baseStats.setBaseDefense(totalEquipmentDefense);
-        baseStats.setBaseAbstraction(totalEquipmentAbstraction);
 
         // Clear health bonus from modifiers since we're using base stats for it
         newModifiers.setHealthBonus(0.0f);

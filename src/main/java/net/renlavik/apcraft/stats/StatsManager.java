@@ -1,7 +1,9 @@
 package net.renlavik.apcraft.stats;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Path;
 import java.util.UUID;
@@ -14,7 +16,6 @@ import net.minecraft.class_1324;
 import net.minecraft.class_1657;
 import net.minecraft.class_2487;
 import net.minecraft.class_2507;
-import net.minecraft.class_26;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
 import net.minecraft.class_5218;
@@ -61,8 +62,15 @@ public class StatsManager {
     }
 
     private static void registerEventHandlers() {
-        // Handle player respawn
+        // Handle player join
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
+            onPlayerJoin(handler.method_32311());
+        });
+
+        // Handle player respawn: the old player object's component is saved and dropped, so the
+        // new object gets its own
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {
+            onPlayerLeave(oldPlayer);
             onPlayerJoin(newPlayer);
         });
 
@@ -87,7 +95,7 @@ public class StatsManager {
     }
 
     /**
-     * Called when a player respawns
+     * Called when a player joins or respawns
      */
     private static void onPlayerJoin(class_3222 player) {
         Apcraft.LOGGER.debug("Player {} joined/respawned, initializing stats", player.method_5477().getString());
@@ -300,23 +308,14 @@ public class StatsManager {
      */
     private static void loadPlayerStats(class_3222 player, PlayerStatsComponent statsComponent) {
         try {
-            // Get the player's server
-            MinecraftServer server = player.method_5682();
-            if (server == null) return;
+            // Read the file that savePlayerStatsToFile writes
+            File statsFile = getPlayerStatsFile(player);
 
-            // Get persistent state manager from the overworld
-            class_26 stateManager = server.method_30002().method_17983();
-
-            // Get or create persistent state
-            PlayerStatsPersistentState persistentState = stateManager.method_17924(
-                    PlayerStatsPersistentState::fromNbt,
-                    PlayerStatsPersistentState::new,
-                    "apcraft_player_stats"
-            );
-
-            if (persistentState.hasPlayerStats(player.method_5667())) {
+            if (statsFile.exists()) {
                 // Get saved stats NBT and load them
-                class_2487 statsNbt = persistentState.getPlayerStats(player.method_5667());
+                DataInputStream dis = new DataInputStream(new FileInputStream(statsFile));
+                class_2487 statsNbt = class_2507.method_10627(dis);
+                dis.close();
                 statsComponent.readFromNbt(statsNbt);
                 Apcraft.LOGGER.debug("Loaded existing stats for {}", player.method_5477().getString());
             } else {

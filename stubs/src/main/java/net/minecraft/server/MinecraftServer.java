@@ -18,6 +18,7 @@ import net.minecraft.class_3300;
 import net.minecraft.class_3324;
 import net.minecraft.class_5218;
 import net.minecraft.class_5321;
+import net.minecraft.class_60;
 
 public class MinecraftServer {
     private final Path saveDirectory;
@@ -29,6 +30,7 @@ public class MinecraftServer {
     private int runningTasks;
     private int ticks;
     private class_3300 resourceManager;
+    private final class_60 lootManager = new class_60();
 
     /** A server whose world is saved under {@code saveDirectory}; the host adds its worlds with {@link #addWorld}. */
     public MinecraftServer(Path saveDirectory) {
@@ -48,6 +50,11 @@ public class MinecraftServer {
     // getResourceManager: the data pack resources the host loaded
     public class_3300 method_34864() {
         return resourceManager;
+    }
+
+    // getLootManager
+    public class_60 method_3857() {
+        return lootManager;
     }
 
     // getOverworld

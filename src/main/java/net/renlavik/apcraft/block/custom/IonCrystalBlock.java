@@ -1,6 +1,5 @@
 package net.renlavik.apcraft.block.custom;
 
-import java.util.Random;
 import java.util.stream.Stream;
 
 import net.minecraft.class_1750;
@@ -24,6 +23,7 @@ import net.minecraft.class_3612;
 import net.minecraft.class_3726;
 import net.minecraft.class_3737;
 import net.minecraft.class_4970;
+import net.minecraft.class_5819;
 import net.renlavik.apcraft.fluid.ModFluids;
 
 import org.jetbrains.annotations.Nullable;
@@ -153,17 +153,18 @@ public class IonCrystalBlock extends class_2248 implements class_3737 {
     }
 
     // Occasionally emit a spark particle around the crystal
-    public void randomDisplayTick(class_2680 state, class_1937 world, class_2338 pos, Random random) {
+    @Override
+    public void method_9496(class_2680 state, class_1937 world, class_2338 pos, class_5819 random) {
         // About one call in five spawns a particle within 0.4 of the block centre per axis;
         // nextDouble() 0.75 gives +0.2. Velocities stay within ±0.01.
-        if (random.nextInt(5) == 0) {
-            double x = pos.method_10263() + 0.5 + (random.nextDouble() - 0.5) * 0.8;
-            double y = pos.method_10264() + 0.5 + (random.nextDouble() - 0.5) * 0.8;
-            double z = pos.method_10260() + 0.5 + (random.nextDouble() - 0.5) * 0.8;
+        if (random.method_43048(5) == 0) {
+            double x = pos.method_10263() + 0.5 + (random.method_43058() - 0.5) * 0.8;
+            double y = pos.method_10264() + 0.5 + (random.method_43058() - 0.5) * 0.8;
+            double z = pos.method_10260() + 0.5 + (random.method_43058() - 0.5) * 0.8;
             world.method_8406(class_2398.field_11207, x, y, z,
-                    (random.nextDouble() - 0.5) * 0.02,
-                    (random.nextDouble() - 0.5) * 0.02,
-                    (random.nextDouble() - 0.5) * 0.02);
+                    (random.method_43058() - 0.5) * 0.02,
+                    (random.method_43058() - 0.5) * 0.02,
+                    (random.method_43058() - 0.5) * 0.02);
         }
     }
 }

@@ -198,11 +198,11 @@ public class PrimitiveForgeBlock extends class_2237 implements class_3737 {
                     if (!stack.method_7960()) {
                         // Special handling for slot 5 (completed tool)
                         if (i == 5) {
-                            // Only drop the completed tool from the first forge with a tool
-                            if (!hasDroppedCompletedTool && forge.isFirstForgeWithTool(world, pos)) {
-                                // Slot 5 drops only from the forge isFirstForgeWithTool picks. It
-                                // is then cleared from every connected forge so breaking the
-                                // others cannot drop it again.
+                            // Only drop the completed tool once
+                            if (!hasDroppedCompletedTool) {
+                                // Slot 5 drops from the forge that holds it. It is then cleared
+                                // from every connected forge so breaking the others cannot drop it
+                                // again.
                                 class_1542 itemEntity = new class_1542(world,
                                         pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, stack);
                                 world.method_8649(itemEntity);

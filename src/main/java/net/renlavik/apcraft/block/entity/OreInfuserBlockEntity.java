@@ -158,7 +158,8 @@ public class OreInfuserBlockEntity extends class_2586 implements class_3908, Imp
     }
 
     private static boolean hasFuelInFuelSlot(OreInfuserBlockEntity entity) {
-        return !entity.method_5438(0).method_7960();
+        // Only a registered fuel counts: FuelRegistry answers null for any other item.
+        return FuelRegistry.INSTANCE.get(entity.method_5438(0).method_7909()) != null;
     }
 
     private static boolean isConsumingFuel(OreInfuserBlockEntity entity) {

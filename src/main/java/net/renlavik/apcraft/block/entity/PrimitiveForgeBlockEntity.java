@@ -449,7 +449,7 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
                 class_2586 blockEntity = field_11863.method_8321(neighborPos);
 
                 if (blockEntity instanceof PrimitiveForgeBlockEntity neighborForge) {
-                    class_1799 neighborResult = neighborForge.method_5438(3);
+                    class_1799 neighborResult = neighborForge.method_5438(OUTPUT_SLOT);
                     if (!neighborResult.method_7960()) {
                         return neighborResult;
                     }
@@ -469,7 +469,7 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
         if (field_11863 != null && !field_11863.field_9236) {
             for (PrimitiveForgeBlockEntity forge : this.getConnectedForges()) {
                 if (forge != this) {
-                    forge.method_5447(3, class_1799.field_8037);
+                    forge.method_5447(OUTPUT_SLOT, class_1799.field_8037);
                     forge.method_5431();
                 }
             }
@@ -1520,8 +1520,8 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
                 class_2586 blockEntity = field_11863.method_8321(neighborPos);
 
                 if (blockEntity instanceof PrimitiveForgeBlockEntity neighborForge) {
-                    // Clear the result slot (3) of connected forge
-                    neighborForge.method_5447(3, class_1799.field_8037);
+                    // Clear the result slot of connected forge
+                    neighborForge.method_5447(OUTPUT_SLOT, class_1799.field_8037);
                 }
             }
         }

@@ -44,6 +44,8 @@ public class SocketLoader {
     public static void initialize(class_3300 resourceManager) {
         // Clear any cached data
         SOCKET_CACHE.clear();
+        RESOURCE_MANAGER = resourceManager;
+        initializeSocketTypeMappings();
         
         // DIRECT APPROACH: Find all component model files and load them directly
         Map<class_2960, class_3298> resources = resourceManager.method_14488(

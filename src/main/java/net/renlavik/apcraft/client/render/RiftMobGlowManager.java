@@ -16,6 +16,7 @@ import net.minecraft.class_270;
 import net.minecraft.class_3218;
 import net.renlavik.apcraft.Apcraft;
 import net.renlavik.apcraft.stats.mobstats.MobStatsHelper;
+import net.renlavik.apcraft.stats.mobstats.RiftStatsHolder;
 
 /**
  * GLOW_TEAMS holds only teams this class created. Teams already present in the scoreboard are
@@ -44,6 +45,10 @@ public class RiftMobGlowManager {
         class_2487 statsNbt = MobStatsHelper.getRiftStats(mob);
         statsNbt.method_10569("glow_color", glowColor);
         statsNbt.method_10556("has_glow", true);
+        // getRiftStats hands out a copy, so the flags are stored back (only on a mob with stats).
+        if (MobStatsHelper.hasRiftStats(mob)) {
+            ((RiftStatsHolder) mob).setRiftStatsData(statsNbt);
+        }
 
         Apcraft.LOGGER.info("Applied rift glow to mob {} with color #{}",
                 mob.method_5845(), String.format("%06X", glowColor));
@@ -99,6 +104,9 @@ public class RiftMobGlowManager {
         class_2487 statsNbt = MobStatsHelper.getRiftStats(mob);
         // With the flag false, updateMobGlow skips this mob. glow_color stays stored.
         statsNbt.method_10556("has_glow", false);
+        if (MobStatsHelper.hasRiftStats(mob)) {
+            ((RiftStatsHolder) mob).setRiftStatsData(statsNbt);
+        }
 
         Apcraft.LOGGER.info("Removed rift glow from mob {} (bonus health depleted)",
                 mob.method_5845());

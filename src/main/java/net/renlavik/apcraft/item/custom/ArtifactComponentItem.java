@@ -17,6 +17,7 @@ import net.minecraft.class_2378;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
 import net.minecraft.class_2960;
+import net.minecraft.class_5819;
 import net.renlavik.apcraft.comptools.ArtifactComponent;
 import net.renlavik.apcraft.comptools.CompositeToolSystem;
 import net.renlavik.apcraft.comptools.ToolComponent;
@@ -85,7 +86,7 @@ public class ArtifactComponentItem extends ToolComponentItem {
         if (stack.method_7909() instanceof ArtifactComponentItem artifactItem) {
             if (!RarityHelper.hasCustomRarity(stack)) {
                 // Assign a random rarity instead of using the base component's rarity
-                CustomRarity rarity = getRandomRarity((Random) world.field_9229);
+                CustomRarity rarity = getRandomRarity(world.field_9229);
                 RarityHelper.setCustomRarity(stack, rarity);
             }
         }
@@ -94,11 +95,11 @@ public class ArtifactComponentItem extends ToolComponentItem {
     /**
      * Generate a random rarity with different chances for each tier
      */
-    private static CustomRarity getRandomRarity(Random random) {
+    private static CustomRarity getRandomRarity(class_5819 random) {
         // Thresholds are cumulative, so a single roll picks exactly one tier. For example, 0.70 is
         // at least 0.65 and below 0.80, so it gives rare. Rarities are looked up by these exact
         // names.
-        float roll = random.nextFloat();
+        float roll = random.method_43057();
 
         // Define rarity tiers with different chances
         // Higher chance of getting common/uncommon items, lower chance for better rarities

@@ -380,8 +380,9 @@ public class CompositeToolItem extends class_1792 {
             String effect = entry.getKey();
             float value = entry.getValue();
             
-            // Keys not listed here are ignored.
-            switch(effect) {
+            // Keys not listed here are ignored. Artifact abilities are stored with an "ability_"
+            // prefix and act like the bare effect.
+            switch(effect.startsWith("ability_") ? effect.substring("ability_".length()) : effect) {
                 case "fire_damage":
                     if(value > 0) {
                         // Value 2.5 gives (int)5.0 = 5. The cast truncates, so values below 0.5

@@ -24,13 +24,15 @@ public class LightningImmunityMixin {
         
         // Check if the damage source is lightning-related
         if (source == class_1282.field_5861 || source.method_5526() instanceof class_1538) {
-            // A source equal to field_5861 with no class_1538 from method_5526 leaves this null,
-            // so that damage is never blocked here.
             class_1538 lightning = null;
             
             // If it's from a lightning entity, get reference to it
             if (source.method_5526() instanceof class_1538) {
                 lightning = (class_1538)source.method_5526();
+            } else {
+                // field_5861 names no bolt: take a Storm Lord bolt of this player close enough to strike
+                lightning = player.field_6002.method_8390(class_1538.class, player.method_5829().method_1014(9.0),
+                        bolt -> StormLordEnchantment.shouldPlayerBeImmuneToLightning(player, bolt)).stream().findFirst().orElse(null);
             }
             
             // Only proceed if we have a valid lightning entity

@@ -4,6 +4,7 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.renlavik.apcraft.Apcraft;
+import net.renlavik.apcraft.stats.PlayerStatsComponent;
 import net.renlavik.apcraft.stats.StatsManager;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -36,7 +37,11 @@ public class EquipmentChangeMixin {
             return;
         }
         
-        // Force stat recalculation for this player
+        // Read the new equipment, then force stat recalculation for this player
+        PlayerStatsComponent statsComponent = PlayerStatsComponent.getIfPresent(player.method_5667());
+        if (statsComponent != null) {
+            statsComponent.updateEquipmentModifiers();
+        }
         StatsManager.forceRecalculation(player);
         
         Apcraft.LOGGER.debug("Equipment changed for {} in slot {}, recalculating stats", 

@@ -28,6 +28,13 @@ public abstract class MobEntityMixin implements RiftStatsHolder {
     @Unique
     private class_2487 apcraft$riftStatsData = null;
     
+    /**
+     * The rift_bound compound a rift writes through a readNbt of the mob, kept so that writeNbt
+     * gives it back to MobEntityLeashMixin and to the saved mob.
+     */
+    @Unique
+    private class_2487 apcraft$riftBound = null;
+    
     
     @Inject(method = "writeCustomDataToNbt", at = @At("TAIL"))
     private void onWriteNbt(class_2487 nbt, CallbackInfo ci) {
@@ -37,10 +44,16 @@ public abstract class MobEntityMixin implements RiftStatsHolder {
             // nothing.
             nbt.method_10566("apcraft_rift_stats", apcraft$riftStatsData.method_10553());
         }
+        if (apcraft$riftBound != null) {
+            nbt.method_10566("rift_bound", apcraft$riftBound.method_10553());
+        }
     }
     
     @Inject(method = "readCustomDataFromNbt", at = @At("TAIL"))
     private void onReadNbt(class_2487 nbt, CallbackInfo ci) {
+        if (nbt.method_10545("rift_bound")) {
+            apcraft$riftBound = nbt.method_10562("rift_bound").method_10553();
+        }
         if (nbt.method_10545("apcraft_rift_stats")) {
             // Data loads only while the field is still null. A later read on an entity that
             // already holds data keeps the existing data and skips loadStatsFromNbt.

@@ -190,6 +190,8 @@ public class MobStatsHelper {
             if (mob instanceof RiftStatsHolder) {
                 ((RiftStatsHolder)mob).setRiftStatsData(statsNbt);
             }
+            // Raising max health leaves the current health as it was, so the mob is filled up
+            mob.method_6033(minecraftMaxHealth);
         }
         Apcraft.LOGGER.info("Applied mob stats: STR={} VIT={} AGI={} FORT={} (Health: {}->{}  Speed: {}->{})",
                 strength, vitality, agility, fortification,

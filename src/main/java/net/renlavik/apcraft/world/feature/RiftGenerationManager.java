@@ -60,7 +60,7 @@ public class RiftGenerationManager {
         String configName = type.name().toLowerCase() + "_" + rarity.name().toLowerCase();
         // The config is checked before placing, so a type and rarity pair without a JSON file is
         // never placed. For example, VITAL with COMMON looks up
-        // apcraft:rift_configs/vital_common.json.
+        // apcraft:rift_config/vital_common.json.
         if (!configExists(world, configName)) {
             Apcraft.LOGGER.debug("No config found for {}, skipping generation", configName);
             return;
@@ -194,7 +194,7 @@ public class RiftGenerationManager {
     private static boolean configExists(class_3218 world, String configName) {
         try {
             Optional<class_3298> resource = world.method_8503().method_34864()
-                    .method_14486(new class_2960("apcraft", "rift_configs/" + configName + ".json"));
+                    .method_14486(new class_2960("apcraft", "rift_config/" + configName + ".json"));
             return resource.isPresent();
         } catch (Exception e) {
             // Any failure during the lookup counts as a missing config, so generation is skipped

@@ -7,6 +7,13 @@ import net.minecraft.class_3244;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerPlayConnectionEvents {
+    /** Fired by the host when a player has joined and is ready to play. */
+    public static final Event<Join> JOIN = EventFactory.createArrayBacked(Join.class, callbacks -> (handler, sender, server) -> {
+        for (Join callback : callbacks) {
+            callback.onPlayReady(handler, sender, server);
+        }
+    });
+
     /** Fired by the host when a player's play connection closes. */
     public static final Event<Disconnect> DISCONNECT = EventFactory.createArrayBacked(Disconnect.class, callbacks -> (handler, server) -> {
         for (Disconnect callback : callbacks) {
@@ -15,6 +22,11 @@ public final class ServerPlayConnectionEvents {
     });
 
     private ServerPlayConnectionEvents() {
+    }
+
+    @FunctionalInterface
+    public interface Join {
+        void onPlayReady(class_3244 handler, PacketSender sender, MinecraftServer server);
     }
 
     @FunctionalInterface

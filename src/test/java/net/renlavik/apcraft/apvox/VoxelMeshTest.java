@@ -1,0 +1,103 @@
+package net.renlavik.apcraft.apvox;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.class_2246;
+import net.minecraft.class_2350;
+import net.minecraft.class_2487;
+import net.minecraft.class_4587;
+import net.minecraft.class_4588;
+import net.renlavik.apcraft.TestGame;
+
+import org.junit.jupiter.api.Test;
+
+class VoxelMeshTest {
+    /** A 2x2x2 cube in the corner of an 8^3 grid. */
+    private static VoxelData cube() {
+        VoxelData data = new VoxelData();
+        for (int i = 0; i < 8; i++) {
+            data.setVoxel(i >> 2 & 1, i >> 1 & 1, i & 1, true);
+        }
+        return data;
+    }
+
+    @Test
+    void aSmallCubeMeshesIntoOneQuadPerSideAndRendersItsVoxelFaces() {
+        List<GreedyMesher.Quad> quads = new GreedyMesher().generateQuads(cube());
+        assertEquals(6, quads.size());
+        for (GreedyMesher.Quad quad : quads) {
+            assertEquals(2, quad.width());
+            assertEquals(2, quad.height());
+            class_2350 side = quad.direction();
+            boolean positive = side.method_10148() + side.method_10164() + side.method_10165() > 0;
+            assertEquals(positive ? 0.25f : 0.0f, quad.depth(), side.toString());
+        }
+
+        // the renderer draws every exposed voxel face: 8 voxels x 3 faces, 4 vertices each
+        TestGame.get();
+        VoxelRenderer renderer = new VoxelRenderer(cube());
+        renderer.setTexturesFromBlock(class_2246.field_10340.method_9564());
+        List<Integer> greys = new ArrayList<>();
+        renderer.render(new class_4587(), layer -> recorder(greys), 0xF000F0, 0, 0, 0, 0);
+        assertEquals(96, greys.size());
+    }
+
+    @Test
+    void ambientOcclusionDarkensCornersBesideFilledNeighbours() {
+        VoxelData data = new VoxelData(4);
+        data.setVoxel(1, 0, 1, true);
+        data.setVoxel(1, 1, 0, true); // above and north of the first voxel
+        // the top face of (1,0,1): its two north corners sit beside (1,1,0)
+        assertArrayEquals(new float[]{0.6f, 0.6f, 1.0f, 1.0f}, VoxelAO.getFaceAO(data, 1, 0, 1, class_2350.field_11036), 1e-6f);
+        assertEquals(0.2f, VoxelAO.calculateAO(true, true, false));
+    }
+
+    @Test
+    void voxelDataSurvivesNbtAndRejectsAWrongLength() {
+        class_2487 nbt = cube().toNbt();
+        VoxelData back = VoxelData.fromNbt(nbt);
+        assertTrue(back.isVoxelFilled(1, 1, 1));
+        assertEquals(6, new GreedyMesher().generateQuads(back).size());
+        nbt.method_10569("Resolution", 7);
+        assertThrows(IllegalArgumentException.class, () -> VoxelData.fromNbt(nbt));
+    }
+
+    /** A vertex consumer that records each vertex's grey level. */
+    private static class_4588 recorder(List<Integer> greys) {
+        return new class_4588() {
+            public class_4588 method_22912(double x, double y, double z) {
+                return this;
+            }
+
+            public class_4588 method_1336(int red, int green, int blue, int alpha) {
+                greys.add(red);
+                return this;
+            }
+
+            public class_4588 method_22913(float u, float v) {
+                return this;
+            }
+
+            public class_4588 method_22917(int u, int v) {
+                return this;
+            }
+
+            public class_4588 method_22921(int u, int v) {
+                return this;
+            }
+
+            public class_4588 method_22914(float x, float y, float z) {
+                return this;
+            }
+
+            public void method_1344() {
+            }
+        };
+    }
+}

@@ -1,0 +1,62 @@
+package net.renlavik.apcraft.rift;
+
+import static net.renlavik.apcraft.rift.RiftArea.WORLD;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.class_1282;
+import net.minecraft.class_1299;
+import net.minecraft.class_1642;
+import net.minecraft.class_2487;
+import net.minecraft.class_5134;
+import net.renlavik.apcraft.stats.mobstats.MobStatsHelper;
+
+import org.junit.jupiter.api.Test;
+
+/** J24: a rift mob's health above 1024 is a bonus pool that takes hits first, kept with the mob. */
+class RiftMobStatsTest {
+    private static class_1642 zombie() {
+        class_1642 zombie = class_1299.field_6051.method_5883(WORLD);
+        zombie.method_5814(4700.5, 65, 0.5);
+        return zombie;
+    }
+
+    private static float pool(class_1642 mob) {
+        return MobStatsHelper.getRiftStats(mob).method_10583("current_bonus_health");
+    }
+
+    @Test
+    void theBonusPoolTakesHitsBeforeHealthAndSurvivesASaveAndLoad() {
+        class_1642 zombie = zombie();
+        MobStatsHelper.setMobStats(zombie, 0, 1480, 0, 0, 0);
+        assertEquals(1024.0, zombie.method_26825(class_5134.field_23716), 1e-6);
+        assertEquals(1024.0F, zombie.method_6032(), 1e-3);
+
+        zombie.method_5643(class_1282.field_5869, 100.0F);
+        assertEquals(376.0F, pool(zombie), 1e-3);
+        // shown health is the share of the 1500 total left
+        assertEquals((1024.0F + 376.0F) / 1500.0F * 1024.0F, zombie.method_6032(), 1e-2);
+
+        class_1642 loaded = zombie();
+        loaded.method_5651(zombie.method_5647(new class_2487()));
+        assertEquals(376.0F, pool(loaded), 1e-3);
+        assertEquals(1500.0F, MobStatsHelper.getRiftStats(loaded).method_10583("total_health"), 1e-3);
+        assertEquals(1024.0, loaded.method_26825(class_5134.field_23716), 1e-6);
+        assertEquals(zombie.method_6032(), loaded.method_6032(), 1e-3);
+
+        float health = loaded.method_6032();
+        loaded.method_5643(class_1282.field_5869, 400.0F);
+        assertEquals(0.0F, pool(loaded), 1e-3);
+        assertEquals(health - 24.0F, loaded.method_6032(), 1e-2);
+        loaded.method_5643(class_1282.field_5869, 5000.0F);
+        assertTrue(loaded.method_29504());
+    }
+
+    @Test
+    void fortificationShrinksWhatThePoolLoses() {
+        class_1642 zombie = zombie();
+        MobStatsHelper.setMobStats(zombie, 0, 1480, 0, 100, 0);
+        zombie.method_5643(class_1282.field_5869, 100.0F);
+        assertEquals(426.0F, pool(zombie), 1e-3);
+    }
+}
