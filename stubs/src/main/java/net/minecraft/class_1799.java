@@ -349,9 +349,14 @@ public final class class_1799 {
         return tooltip;
     }
 
-    // getAttributeModifiers(EquipmentSlot): asks the item, with the stack (Fabric API behaviour).
+    // getAttributeModifiers(EquipmentSlot): asks the item, with the stack, then lets Fabric's
+    // ModifyItemAttributeModifiersCallback change a copy (Fabric API behaviour).
     public Multimap<class_1320, class_1322> method_7926(class_1304 slot) {
-        return this.method_7909().getAttributeModifiers(this, slot);
+        Multimap<class_1320, class_1322> modifiers =
+                com.google.common.collect.LinkedHashMultimap.create(this.method_7909().getAttributeModifiers(this, slot));
+        net.fabricmc.fabric.api.item.v1.ModifyItemAttributeModifiersCallback.EVENT.invoker()
+                .modifyAttributeModifiers(this, slot, modifiers);
+        return modifiers;
     }
 
     @Override

@@ -3,6 +3,7 @@ package net.renlavik.apcraft.command;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -13,11 +14,16 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import host.Launcher;
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
+import net.minecraft.class_2168;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_243;
+import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 import net.renlavik.apcraft.TestGame;
 import net.renlavik.apcraft.block.ModBlocks;
@@ -34,10 +40,12 @@ class ModCommandsTest {
     static final Launcher GAME = TestGame.get();
     class_3222 player;
     class_1661 inventory;
+    double[] at;
 
     @BeforeEach
     void emptyHands() {
         player = GAME.player;
+        at = new double[]{player.method_23317(), player.method_23318(), player.method_23321()};
         inventory = player.method_31548();
         inventory.method_5448();
         inventory.field_7545 = 0;
@@ -46,7 +54,9 @@ class ModCommandsTest {
     @AfterEach
     void restore() {
         inventory.method_5448();
-        player.method_5814(0.5, 64, 0.5);
+        player.method_5814(at[0], at[1], at[2]);
+        GAME.world.method_8650(new class_2338(1500, 70, 0), false);
+        GAME.world.method_8650(new class_2338(1503, 65, 0), false);
     }
 
     /** Runs a typed line as the player and returns what the player was sent. */
@@ -82,7 +92,7 @@ class ModCommandsTest {
         assertTrue(chat("/apstats debug Player").contains("  baseStrength: 12.5"));
         assertTrue(chat("/apstats test damage Player 10").contains("Normal hit: 11.25"));
         String defense = chat("/apstats test defense Player 20");
-        assertTrue(defense.contains("APCraft defense: 100.0 points") && defense.contains("Final damage: "), defense);
+        assertTrue(defense.contains("APCraft defense: 100.0 points") && defense.contains("Final damage: 10.00"), defense);
 
         assertTrue(chat("/apstats reset Player").contains("Reset all stats for Player to defaults"));
         assertEquals(0f, base.getBaseStrength());
@@ -178,5 +188,9 @@ class ModCommandsTest {
             assertTrue(inventory.method_5438(slot).method_7960());
         }
         assertSame(class_2246.field_10124, GAME.world.method_8320(new class_2338(1500, 70, 0)).method_26204());
+
+        // the trees require operator level 2: to anyone else they are unknown
+        class_2168 guest = new class_2168(new class_243(0, 64, 0), GAME.world, 0, "Guest", class_2561.method_43470("Guest"), GAME.server, null);
+        assertThrows(CommandSyntaxException.class, () -> GAME.dispatcher.execute("artifact rarities", guest));
     }
 }

@@ -55,7 +55,10 @@ class CompositeToolItemTest {
         assertEquals(List.of("Uncrafted Tool"), tooltip(game, new class_1799(ModItems.COMPOSITE_TOOL), false));
 
         var modifiers = axe.method_7926(class_1304.field_6173);
-        assertEquals(9.0, modifiers.get(class_5134.field_23721).stream().mapToDouble(class_1322::method_6186).sum(), 1e-4);
+        // the built damage plus the stats' strength, which StatsIntegration adds to the main hand
+        float strength = net.renlavik.apcraft.stats.integration.ItemStatsHelper.getStatsFromItem(axe).getStrengthBonus();
+        assertTrue(strength > 0);
+        assertEquals(9.0 + strength, modifiers.get(class_5134.field_23721).stream().mapToDouble(class_1322::method_6186).sum(), 1e-4);
         assertEquals(-3.6, modifiers.get(class_5134.field_23723).stream().mapToDouble(class_1322::method_6186).sum(), 1e-4);
         assertTrue(axe.method_7926(class_1304.field_6171).get(class_5134.field_23721).isEmpty());
     }
