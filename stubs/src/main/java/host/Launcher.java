@@ -212,6 +212,12 @@ public final class Launcher {
     public static void main(String[] args) throws Exception {
         Path save = Files.createDirectories(Path.of(args.length > 0 ? args[0] : "run/world"));
         Launcher game = start(save);
+        // The console's world gets a stone floor around the spawn to stand, fight and place on.
+        for (int x = -15; x <= 15; x++) {
+            for (int z = -15; z <= 15; z++) {
+                game.world.method_8652(new class_2338(x, 63, z), net.minecraft.class_2246.field_10340.method_9564(), 3);
+            }
+        }
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread console = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
