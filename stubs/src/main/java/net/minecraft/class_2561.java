@@ -9,7 +9,7 @@ public interface class_2561 {
         return new class_5250(string, false);
     }
 
-    // translatable: renders as its key
+    // translatable: renders through the language, or as its key
     static class_5250 method_43471(String key) {
         return new class_5250(key, true);
     }

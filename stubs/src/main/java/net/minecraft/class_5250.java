@@ -20,7 +20,7 @@ public class class_5250 implements class_2561 {
 
     @Override
     public String getString() {
-        StringBuilder sb = new StringBuilder(content);
+        StringBuilder sb = new StringBuilder(translatable ? class_2477.method_10517().method_4679(content) : content);
         for (class_2561 sibling : siblings) sb.append(sibling.getString());
         return sb.toString();
     }

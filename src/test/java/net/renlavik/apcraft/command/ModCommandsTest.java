@@ -102,7 +102,7 @@ class ModCommandsTest {
 
     @Test
     void artifactGivesRerollsAndListsRarities() {
-        assertTrue(chat("/artifact give artifact_of_strength legendary").contains("Gave Legendary item.apcraft.artifact_of_strength"));
+        assertTrue(chat("/artifact give artifact_of_strength legendary").contains("Gave Legendary Artifact Of Strength"));
         class_1799 held = player.method_6047();
         assertSame(ModItems.ARTIFACT_OF_STRENGTH, held.method_7909());
         assertEquals("legendary", RarityHelper.getCustomRarity(held).getId());
