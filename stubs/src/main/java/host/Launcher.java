@@ -243,6 +243,10 @@ public final class Launcher {
                 }
             }
             game.tick();
+            if (game.player.method_31481()) {
+                // the death screen's respawn, taken at once
+                game.respawn();
+            }
             next += 50_000_000L;
             long wait = next - System.nanoTime();
             if (wait > 0) {
