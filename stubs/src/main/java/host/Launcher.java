@@ -19,7 +19,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -39,7 +38,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2338;
-import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -196,11 +194,7 @@ public final class Launcher {
             System.out.println("<" + player.method_5820() + "> " + line);
             return;
         }
-        try {
-            dispatcher.execute(line.substring(1), player.method_5671());
-        } catch (CommandSyntaxException e) {
-            player.method_7353(class_2561.method_43470(e.getMessage()), false);
-        }
+        server.method_3734().method_44252(player.method_5671(), line);
     }
 
     /** Stops the server: SERVER_STOPPING fires, then the player is disconnected. */

@@ -17,11 +17,6 @@ public class class_1058 {
         this.maxV = (float) (y + height) / atlasHeight;
     }
 
-    // getId
-    public class_2960 method_4598() {
-        return id;
-    }
-
     // getMinU
     public float method_4594() {
         return minU;

@@ -9,7 +9,4 @@ public class class_1091 extends class_2960 {
         this.variant = variant;
     }
 
-    public String method_4740() {
-        return variant;
-    }
 }

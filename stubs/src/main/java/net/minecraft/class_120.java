@@ -39,12 +39,6 @@ public abstract class class_120 implements class_117 {
     public abstract static class class_121<T extends class_121<T>> implements class_117.class_118 {
         private final List<class_5341> conditions = new ArrayList<>();
 
-        // conditionally
-        public T method_840(class_5341.class_210 condition) {
-            this.conditions.add(condition.build());
-            return this.method_523();
-        }
-
         // getThisBuilder
         protected abstract T method_523();
 

@@ -10,11 +10,6 @@ public class class_1271<T> {
         this.value = value;
     }
 
-    // getResult
-    public class_1269 method_5467() {
-        return result;
-    }
-
     // getValue: for an item's use, the stack the hand holds afterwards
     public T method_5466() {
         return value;

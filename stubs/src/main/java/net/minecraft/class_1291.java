@@ -31,11 +31,6 @@ public class class_1291 {
         return "effect.minecraft." + id;
     }
 
-    // getColor
-    public int method_5556() {
-        return color;
-    }
-
     // canApplyUpdateEffect: regeneration every 50 >> amplifier ticks, poison every 25 >> amplifier ticks
     public boolean method_5552(int duration, int amplifier) {
         int interval = switch (kind) {

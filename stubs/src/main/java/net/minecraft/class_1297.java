@@ -269,11 +269,6 @@ public abstract class class_1297 {
         this.invulnerable = invulnerable;
     }
 
-    // isInvulnerable
-    public boolean method_5655() {
-        return invulnerable;
-    }
-
     // isInvulnerableTo: removed entities, and invulnerable ones except to the void and creative players
     public boolean method_5679(class_1282 source) {
         return method_31481() || invulnerable && !source.method_5538() && !source.method_5530();
@@ -284,29 +279,14 @@ public abstract class class_1297 {
         this.silent = silent;
     }
 
-    // isSilent
-    public boolean method_5701() {
-        return silent;
-    }
-
     // setGlowing
     public void method_5834(boolean glowing) {
         this.glowing = glowing;
     }
 
-    // isGlowing
-    public boolean method_5851() {
-        return glowing;
-    }
-
     // setCustomNameVisible
     public void method_5880(boolean visible) {
         this.customNameVisible = visible;
-    }
-
-    // isCustomNameVisible
-    public boolean method_5807() {
-        return customNameVisible;
     }
 
     // setOnFireFor

@@ -29,11 +29,6 @@ public enum class_1304 {
         return entityId;
     }
 
-    // getName
-    public String method_5923() {
-        return name;
-    }
-
     // EquipmentSlot.Type
     public enum class_1305 {
         field_6177, // HAND

@@ -59,39 +59,9 @@ public abstract class class_1308 extends class_1309 {
         this.aiDisabled = aiDisabled;
     }
 
-    // isAiDisabled
-    public boolean method_5987() {
-        return aiDisabled;
-    }
-
-    // setPersistent
-    public void method_5971() {
-        this.persistent = true;
-    }
-
-    // isPersistent
-    public boolean method_5947() {
-        return persistent;
-    }
-
     // setAttacking
     public void method_19540(boolean attacking) {
         this.attacking = attacking;
-    }
-
-    // isAttacking
-    public boolean method_6510() {
-        return attacking;
-    }
-
-    // setTarget
-    public void method_5980(class_1309 target) {
-        this.target = target;
-    }
-
-    // getTarget
-    public class_1309 method_5968() {
-        return target;
     }
 
     // tick

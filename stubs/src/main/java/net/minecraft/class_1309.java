@@ -169,11 +169,6 @@ public abstract class class_1309 extends class_1297 {
         return activeStatusEffects.get(type);
     }
 
-    // getStatusEffects
-    public Collection<class_1293> method_6026() {
-        return Collections.unmodifiableCollection(activeStatusEffects.values());
-    }
-
     private void tickStatusEffects() {
         Iterator<class_1291> types = new ArrayList<>(activeStatusEffects.keySet()).iterator();
         while (types.hasNext()) {
@@ -183,11 +178,6 @@ public abstract class class_1309 extends class_1297 {
                 method_6016(type);
             }
         }
-    }
-
-    // getAttacker: the last living entity that damaged this one
-    public class_1309 method_6065() {
-        return attacker;
     }
 
     // damage: the hurt cooldown, armor, resistance and death as vanilla does them

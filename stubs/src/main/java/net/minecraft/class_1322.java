@@ -25,11 +25,6 @@ public class class_1322 {
         return uuid;
     }
 
-    // getName
-    public String method_6185() {
-        return name;
-    }
-
     // getOperation
     public class_1323 method_6182() {
         return operation;

@@ -48,19 +48,9 @@ public class class_1324 {
         }
     }
 
-    // getModifiers
-    public Set<class_1322> method_6195() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(idToModifiers.values()));
-    }
-
     // getModifier
     public class_1322 method_6199(UUID uuid) {
         return idToModifiers.get(uuid);
-    }
-
-    // hasModifier
-    public boolean method_6196(class_1322 modifier) {
-        return idToModifiers.get(modifier.method_6189()) != null;
     }
 
     private void addModifier(class_1322 modifier) {

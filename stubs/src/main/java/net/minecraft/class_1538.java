@@ -15,11 +15,6 @@ public class class_1538 extends class_1297 {
         this.remainingActions = random.nextInt(3) + 1;
     }
 
-    // setCosmetic: a cosmetic bolt strikes nothing
-    public void method_29498(boolean cosmetic) {
-        this.cosmetic = cosmetic;
-    }
-
     // Strikes every living entity within 3 blocks (up to 9 above) while the flash lasts; the
     // stand-in starts no fires.
     @Override

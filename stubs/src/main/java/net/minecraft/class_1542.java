@@ -51,16 +51,6 @@ public class class_1542 extends class_1297 {
         this.pickupDelay = pickupDelay;
     }
 
-    // setOwner: only that player may pick the stack up
-    public void method_6984(UUID owner) {
-        this.owner = owner;
-    }
-
-    // cannotPickup
-    public boolean method_6977() {
-        return pickupDelay > 0;
-    }
-
     // isAttackable
     @Override
     public boolean method_5732() {

@@ -17,11 +17,6 @@ public class class_1560 extends class_1308 implements class_5354 {
         this.provoked = true;
     }
 
-    // isProvoked
-    public boolean method_22330() {
-        return provoked;
-    }
-
     @Override
     public int method_29507() {
         return angerTime;

@@ -10,8 +10,4 @@ public class class_1702 {
         return foodLevel;
     }
 
-    // getSaturationLevel
-    public float method_7589() {
-        return saturationLevel;
-    }
 }

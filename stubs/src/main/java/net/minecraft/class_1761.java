@@ -20,19 +20,6 @@ public abstract class class_1761 {
         this.id = id;
     }
 
-    // getName
-    public String method_7751() {
-        return this.id;
-    }
-
-    // getIcon: built once by createIcon.
-    public class_1799 method_7747() {
-        if (this.icon.method_7960()) {
-            this.icon = this.method_7750();
-        }
-        return this.icon;
-    }
-
     // createIcon
     public abstract class_1799 method_7750();
 }

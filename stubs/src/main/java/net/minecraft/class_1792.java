@@ -164,17 +164,6 @@ public class class_1792 implements class_1935 {
         return new class_1799(this);
     }
 
-    // isFireproof
-    public boolean method_24358() {
-        return this.fireproof;
-    }
-
-    // getGroup
-    @Nullable
-    public final class_1761 method_7859() {
-        return this.group;
-    }
-
     // Fabric API's FabricItem (interface-injected into Item): stack-aware attribute modifiers.
     public Multimap<class_1320, class_1322> getAttributeModifiers(class_1799 stack, class_1304 slot) {
         return this.method_7844(slot);

@@ -119,9 +119,5 @@ public abstract class class_1887 {
             this.weight = weight;
         }
 
-        // getWeight
-        public int method_8197() {
-            return this.weight;
-        }
     }
 }

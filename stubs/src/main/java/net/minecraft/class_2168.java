@@ -36,16 +36,6 @@ public class class_2168 implements class_2172 {
         this.entity = entity;
     }
 
-    // getName
-    public String method_9214() {
-        return name;
-    }
-
-    // getDisplayName
-    public class_2561 method_9223() {
-        return displayName;
-    }
-
     // getServer
     public MinecraftServer method_9211() {
         return server;

@@ -93,14 +93,6 @@ public class class_2540 {
         return this;
     }
 
-    public class_2338 method_10811() {
-        long packed = parent.readLong();
-        int x = (int) (packed >> 38);
-        int y = (int) (packed << 52 >> 52);
-        int z = (int) (packed << 26 >> 38);
-        return new class_2338(x, y, z);
-    }
-
     // A stack: present flag, then item id, count and NBT (a single 0 byte for none).
     public class_2540 method_10793(class_1799 stack) {
         if (stack.method_7960()) {

@@ -23,20 +23,6 @@ public class class_26 {
         this.directory = directory;
     }
 
-    // getOrCreate
-    @SuppressWarnings("unchecked")
-    public <T extends class_18> T method_17924(Function<class_2487, T> readFunction, Supplier<T> supplier, String id) {
-        class_18 state = loadedStates.get(id);
-        if (state == null) {
-            state = readFromFile(readFunction, id);
-            if (state == null) {
-                state = supplier.get();
-            }
-            loadedStates.put(id, state);
-        }
-        return (T) state;
-    }
-
     @Nullable
     private <T extends class_18> T readFromFile(Function<class_2487, T> readFunction, String id) {
         if (directory == null) return null;
@@ -51,11 +37,4 @@ public class class_26 {
         }
     }
 
-    // save: writes every dirty state to its file.
-    public void method_125() {
-        if (directory == null) return;
-        for (Map.Entry<String, class_18> e : loadedStates.entrySet()) {
-            e.getValue().method_17919(new File(directory, e.getKey() + ".dat"));
-        }
-    }
 }

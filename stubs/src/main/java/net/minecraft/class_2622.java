@@ -26,19 +26,4 @@ public class class_2622 implements class_2596<class_2602> {
         return method_38586(blockEntity, class_2586::method_16887);
     }
 
-    // getPos
-    public class_2338 method_11293() {
-        return pos;
-    }
-
-    // getBlockEntityType
-    public class_2591<?> method_11291() {
-        return blockEntityType;
-    }
-
-    // getNbt
-    @Nullable
-    public class_2487 method_11290() {
-        return nbt;
-    }
 }

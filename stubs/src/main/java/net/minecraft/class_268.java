@@ -19,11 +19,6 @@ public class class_268 extends class_270 {
         this.name = name;
     }
 
-    // getScoreboard
-    public class_269 method_36145() {
-        return scoreboard;
-    }
-
     @Override
     public String method_1197() {
         return name;

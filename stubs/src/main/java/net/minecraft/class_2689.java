@@ -49,21 +49,6 @@ public class class_2689<O, S> {
         return states.get(0);
     }
 
-    // getStates
-    public ImmutableList<S> method_11662() {
-        return states;
-    }
-
-    // getProperties
-    public Collection<class_2769<?>> method_11659() {
-        return properties.values();
-    }
-
-    // getOwner
-    public O method_11660() {
-        return owner;
-    }
-
     // StateManager.Factory: builds one state from its owner, its property values and the shared table
     public interface class_2691<O, S> {
         S create(O owner, ImmutableMap<class_2769<?>, Comparable<?>> entries, Map<Map<class_2769<?>, Comparable<?>>, S> table);

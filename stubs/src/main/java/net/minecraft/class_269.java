@@ -34,11 +34,6 @@ public class class_269 {
         }
     }
 
-    // getTeams
-    public Collection<class_268> method_1159() {
-        return Collections.unmodifiableCollection(teams.values());
-    }
-
     // addPlayerToTeam: a member of another team leaves it first
     public boolean method_1172(String playerName, class_268 team) {
         if (method_1164(playerName) != null) {

@@ -35,17 +35,6 @@ public class class_304 {
         }
     }
 
-    // setKeyPressed: holds or releases the binding on that key
-    public static void method_1416(class_3675.class_306 key, boolean pressed) {
-        class_304 binding;
-        synchronized (KEY_TO_BINDINGS) {
-            binding = KEY_TO_BINDINGS.get(key);
-        }
-        if (binding != null) {
-            binding.method_23481(pressed);
-        }
-    }
-
     // wasPressed: consumes one counted press
     public boolean method_1436() {
         if (timesPressed == 0) {
@@ -53,31 +42,6 @@ public class class_304 {
         }
         --timesPressed;
         return true;
-    }
-
-    // isPressed
-    public boolean method_1434() {
-        return pressed;
-    }
-
-    // setPressed
-    public void method_23481(boolean pressed) {
-        this.pressed = pressed;
-    }
-
-    // getTranslationKey
-    public String method_1431() {
-        return translationKey;
-    }
-
-    // getCategory
-    public String method_1423() {
-        return category;
-    }
-
-    // getDefaultKey
-    public class_3675.class_306 method_1429() {
-        return defaultKey;
     }
 
     @Override

@@ -29,15 +29,6 @@ public class class_3218 extends class_1937 {
         return chunkManager;
     }
 
-    // getPersistentStateManager: saved data of this world, kept in <save directory>/data
-    public class_26 method_17983() {
-        if (persistentStateManager == null) {
-            persistentStateManager = new class_26(server == null ? null
-                    : server.method_27050(class_5218.field_24188).resolve("data").toFile());
-        }
-        return persistentStateManager;
-    }
-
     // getScoreboard
     public class_269 method_14170() {
         return scoreboard;

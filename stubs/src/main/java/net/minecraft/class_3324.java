@@ -14,11 +14,6 @@ public class class_3324 {
         this.server = server;
     }
 
-    // getServer
-    public MinecraftServer method_14561() {
-        return server;
-    }
-
     // getPlayerList: the connected players (the live list; the host adds a joining player to it)
     public List<class_3222> method_14571() {
         return players;
@@ -53,8 +48,4 @@ public class class_3324 {
         return names;
     }
 
-    // getCurrentPlayerCount
-    public int method_14574() {
-        return players.size();
-    }
 }

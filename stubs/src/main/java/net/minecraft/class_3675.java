@@ -29,16 +29,6 @@ public class class_3675 {
             this.code = code;
         }
 
-        // getCategory
-        public class_307 method_1442() {
-            return type;
-        }
-
-        // getCode
-        public int method_1444() {
-            return code;
-        }
-
         @Override
         public String toString() {
             return "Key[" + type.name() + ":" + code + "]";

@@ -14,11 +14,6 @@ public class class_3965 {
         this.insideBlock = insideBlock;
     }
 
-    // getPos
-    public class_243 method_17784() {
-        return pos;
-    }
-
     // getBlockPos
     public class_2338 method_17777() {
         return blockPos;
@@ -29,8 +24,4 @@ public class class_3965 {
         return side;
     }
 
-    // isInsideBlock
-    public boolean method_17781() {
-        return insideBlock;
-    }
 }

@@ -7,11 +7,6 @@ public abstract class class_4651 {
         return new class_4656(block.method_9564());
     }
 
-    // of(BlockState)
-    public static class_4656 method_38433(class_2680 state) {
-        return new class_4656(state);
-    }
-
     // get
     public abstract class_2680 method_23455(class_5819 random, class_2338 pos);
 }

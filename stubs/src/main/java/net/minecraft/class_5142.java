@@ -22,8 +22,4 @@ public class class_5142<P extends class_5141> {
         return class_2378.method_10230(REGISTRY, new class_2960(id), new class_5142<>(codec));
     }
 
-    // getCodec
-    public Codec<P> method_28908() {
-        return codec;
-    }
 }

@@ -10,19 +10,9 @@ public class class_5843 {
         this.offset = offset;
     }
 
-    // fixed
-    public static class_5843 method_33841(int y) {
-        return new class_5843("absolute", y);
-    }
-
     // aboveBottom
     public static class_5843 method_33846(int offset) {
         return new class_5843("above_bottom", offset);
-    }
-
-    // belowTop
-    public static class_5843 method_33849(int offset) {
-        return new class_5843("below_top", offset);
     }
 
     @Override

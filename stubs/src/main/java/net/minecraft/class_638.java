@@ -16,10 +16,4 @@ public class class_638 extends class_1937 {
         return null;
     }
 
-    // tick
-    public void method_8441(BooleanSupplier shouldKeepTicking) {
-        time++;
-        method_18471();
-        tickEntities();
-    }
 }

@@ -11,8 +11,4 @@ public class class_6793 extends class_6797 {
         return new class_6793(class_6016.method_34998(count));
     }
 
-    // of
-    public static class_6793 method_39624(class_6017 count) {
-        return new class_6793(count);
-    }
 }

@@ -6,11 +6,6 @@ public class class_6795 extends class_6797 {
         super("height_range", distribution, minOffset, maxOffset);
     }
 
-    // uniform
-    public static class_6795 method_39637(class_5843 minOffset, class_5843 maxOffset) {
-        return new class_6795("uniform", minOffset, maxOffset);
-    }
-
     // trapezoid
     public static class_6795 method_39634(class_5843 minOffset, class_5843 maxOffset) {
         return new class_6795("trapezoid", minOffset, maxOffset);

@@ -57,21 +57,6 @@ public class MinecraftServer {
         return lootManager;
     }
 
-    // getOverworld
-    public class_3218 method_30002() {
-        return worlds.isEmpty() ? null : worlds.get(0);
-    }
-
-    // getWorld
-    public class_3218 method_3847(class_5321<class_1937> key) {
-        for (class_3218 world : worlds) {
-            if (world.method_27983().equals(key)) {
-                return world;
-            }
-        }
-        return null;
-    }
-
     // getWorlds
     public Iterable<class_3218> method_3738() {
         return Collections.unmodifiableList(worlds);
@@ -85,11 +70,6 @@ public class MinecraftServer {
     // getCommandManager
     public class_2170 method_3734() {
         return commandManager;
-    }
-
-    // getCommandSource: the server console (permission level 4) at the overworld's origin
-    public class_2168 method_3739() {
-        return new class_2168(new class_243(0.0, 0.0, 0.0), method_30002(), 4, "Server", class_2561.method_43470("Server"), this, null);
     }
 
     // getSavePath

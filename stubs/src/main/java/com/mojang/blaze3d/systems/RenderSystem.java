@@ -26,33 +26,10 @@ public final class RenderSystem {
         defaultBlendFunc = true;
     }
 
-    public static boolean isBlendEnabled() {
-        return blendEnabled;
-    }
-
-    public static boolean isDefaultBlendFunc() {
-        return defaultBlendFunc;
-    }
-
-    public static void setShaderColor(float red, float green, float blue, float alpha) {
-        SHADER_COLOR[0] = red;
-        SHADER_COLOR[1] = green;
-        SHADER_COLOR[2] = blue;
-        SHADER_COLOR[3] = alpha;
-    }
-
-    public static float[] getShaderColor() {
-        return SHADER_COLOR;
-    }
-
     public static void setShaderTexture(int texture, class_2960 id) {
         if (texture >= 0 && texture < SHADER_TEXTURES.length) {
             SHADER_TEXTURES[texture] = id;
         }
     }
 
-    /** The texture id last bound to the sampler slot, or null. */
-    public static class_2960 getShaderTextureId(int texture) {
-        return texture >= 0 && texture < SHADER_TEXTURES.length ? SHADER_TEXTURES[texture] : null;
-    }
 }

@@ -71,7 +71,4 @@ public class CommandContext<S> {
         return range;
     }
 
-    public boolean hasNodes() {
-        return !nodes.isEmpty();
-    }
 }

@@ -68,7 +68,4 @@ public class SuggestionsBuilder {
         return new SuggestionsBuilder(input, inputLowerCase, start);
     }
 
-    public SuggestionsBuilder restart() {
-        return createOffset(start);
-    }
 }

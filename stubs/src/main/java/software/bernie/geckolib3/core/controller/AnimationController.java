@@ -44,10 +44,6 @@ public class AnimationController<T extends IAnimatable> {
         return currentAnimationBuilder == null ? null : currentAnimationBuilder.getRawAnimationList().get(0);
     }
 
-    public AnimationState getAnimationState() {
-        return animationState;
-    }
-
     /**
      * One animation tick, as the model does it before rendering: the predicate picks the
      * animation; STOP stops the controller.

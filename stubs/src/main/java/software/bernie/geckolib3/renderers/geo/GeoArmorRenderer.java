@@ -67,10 +67,6 @@ public class GeoArmorRenderer<T extends class_1738 & IAnimatable> {
         return renderer;
     }
 
-    public AnimatedGeoModel<T> getGeoModelProvider() {
-        return modelProvider;
-    }
-
     public class_2960 getTextureResource(T animatable) {
         return modelProvider.getTextureResource(animatable);
     }

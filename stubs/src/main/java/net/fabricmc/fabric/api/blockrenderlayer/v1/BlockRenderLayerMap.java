@@ -33,8 +33,4 @@ public final class BlockRenderLayerMap {
         return blockLayers.get(block);
     }
 
-    /** The layer registered for the fluid, or null when none was. */
-    public class_1921 getFluidLayer(class_3611 fluid) {
-        return fluidLayers.get(fluid);
-    }
 }

@@ -25,22 +25,6 @@ public class AnimationEvent<T extends IAnimatable> {
         this.extraData = extraData;
     }
 
-    public T getAnimatable() {
-        return animatable;
-    }
-
-    public float getLimbSwing() {
-        return limbSwing;
-    }
-
-    public float getLimbSwingAmount() {
-        return limbSwingAmount;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
-    }
-
     public boolean isMoving() {
         return isMoving;
     }
@@ -53,12 +37,4 @@ public class AnimationEvent<T extends IAnimatable> {
         this.controller = controller;
     }
 
-    public List<Object> getExtraData() {
-        return extraData;
-    }
-
-    /** The extra data entries that are instances of the given type (e.g. the wearer of an armor piece). */
-    public <D> List<D> getExtraDataOfType(Class<D> type) {
-        return extraData.stream().filter(type::isInstance).map(type::cast).toList();
-    }
 }

@@ -22,7 +22,4 @@ public final class KeyBindingHelper {
         return keyBinding;
     }
 
-    public static synchronized List<class_304> getKeyBindings() {
-        return Collections.unmodifiableList(new ArrayList<>(KEY_BINDINGS));
-    }
 }
