@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.stream.Collectors;
 
 import net.minecraft.class_1268;
@@ -82,8 +80,6 @@ class DormantRiftItemTest {
     }
 
     private static String tooltip(class_1799 stack) {
-        List<class_2561> lines = new ArrayList<>();
-        stack.method_7909().method_7851(stack, WORLD, lines, () -> false);
-        return lines.stream().map(class_2561::getString).collect(Collectors.joining("\n"));
+        return stack.method_7950(GAME.player, () -> false).stream().map(class_2561::getString).collect(Collectors.joining("\n"));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import host.Launcher;
@@ -256,9 +255,7 @@ class PlayerStatsTest {
     }
 
     private static List<String> tooltip(class_1799 stack) {
-        List<class_2561> lines = new ArrayList<>();
-        stack.method_7909().method_7851(stack, null, lines, () -> false);
-        return lines.stream().map(class_2561::getString).toList();
+        return stack.method_7950(null, () -> false).stream().map(class_2561::getString).toList();
     }
 
     private class_1456 bear(int x) {
