@@ -45,6 +45,7 @@ import net.minecraft.class_3264;
 import net.minecraft.class_3300;
 import net.minecraft.class_4013;
 import net.minecraft.class_4587;
+import net.minecraft.class_5134;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
 import net.minecraft.class_6861;
@@ -181,6 +182,9 @@ public final class Launcher {
             ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(serverWorld);
         }
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+        // The player's max health and health reach its client, as vanilla's attribute and health packets carry them.
+        clientPlayer.method_5996(class_5134.field_23716).method_26831(player.method_5996(class_5134.field_23716));
+        clientPlayer.method_6033(player.method_6032());
         client.method_5383();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
         class_4587 matrices = new class_4587();

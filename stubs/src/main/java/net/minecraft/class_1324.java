@@ -89,6 +89,20 @@ public class class_1324 {
         }
     }
 
+    // setFrom: this instance takes the other's base value and modifiers
+    public void method_26831(class_1324 other) {
+        this.baseValue = other.baseValue;
+        idToModifiers.clear();
+        idToModifiers.putAll(other.idToModifiers);
+        persistentModifiers.clear();
+        persistentModifiers.addAll(other.persistentModifiers);
+        operationToModifiers.forEach((operation, modifiers) -> {
+            modifiers.clear();
+            modifiers.addAll(other.operationToModifiers.get(operation));
+        });
+        onUpdate();
+    }
+
     // getValue
     public double method_6194() {
         if (dirty) {
