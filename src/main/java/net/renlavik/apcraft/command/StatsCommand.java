@@ -56,7 +56,7 @@ public class StatsCommand {
                 // /apstats set [player] [stat] [value]
                 .then(class_2170.method_9247("set")
                     .then(class_2170.method_9244("player", class_2186.method_9305())
-                        .then(class_2170.method_9247("health").then(class_2170.method_9244("hearts", FloatArgumentType.floatArg(0))
+                        .then(class_2170.method_9247("health").then(class_2170.method_9244("hp", FloatArgumentType.floatArg(0))
                             .executes(StatsCommand::setHealth)))
                         .then(class_2170.method_9247("defense").then(class_2170.method_9244("points", FloatArgumentType.floatArg(0))
                             .executes(StatsCommand::setDefense)))
@@ -148,7 +148,7 @@ public class StatsCommand {
             class_2561.method_43470("§cHEALTH:"), false);
         context.getSource().method_9226(
             class_2561.method_43470("  Current: " + healthDisplay), false);
-        final String baseHealth = String.format("%.1f hearts", baseStats.getBaseHealth());
+        final String baseHealth = String.format("%.1f HP", baseStats.getBaseHealth());
         context.getSource().method_9226(
             class_2561.method_43470("  Base Health: " + baseHealth), false);
         // Both values come from the calculated stats. The half-heart figure is the one labelled
@@ -400,18 +400,18 @@ public class StatsCommand {
     private static int setHealth(CommandContext<class_2168> context) {
         try {
             class_3222 target = class_2186.method_9315(context, "player");
-            // floatArg(0) in the tree guarantees hearts is never negative when it reaches the
+            // floatArg(0) in the tree guarantees hp is never negative when it reaches the
             // setter.
-            float hearts = FloatArgumentType.getFloat(context, "hearts");
+            float hp = FloatArgumentType.getFloat(context, "hp");
             
             PlayerStatsComponent statsComponent = StatsManager.getPlayerStats(target);
-            statsComponent.getBaseStats().setBaseHealth(hearts);
+            statsComponent.getBaseStats().setBaseHealth(hp);
             // This runs after the setter so any recalculation sees the new base value. The same
             // set-then-recalculate order is used by every set command and by reset.
             StatsManager.forceRecalculation(target);
             
             context.getSource().method_9226(
-                class_2561.method_43470("Set " + target.method_5477().getString() + "'s base health to " + hearts + " hearts"), true);
+                class_2561.method_43470("Set " + target.method_5477().getString() + "'s base health to " + hp + " HP"), true);
             return 1;
         } catch (Exception e) {
             context.getSource().method_9213(class_2561.method_43470("Error: " + e.getMessage()));

@@ -201,8 +201,8 @@ public class PlayerStats {
     }
     
     public float getTotalBaseMobility() {
-        // Average of three movement types + 1 if can dodge
-        return (baseMovementSpeed + baseJumpHeight + baseSwimSpeed) / 3.0f + (canDodge ? 1.0f : 0.0f);
+        // Base mobility, plus the average of three movement types, + 1 if can dodge
+        return baseMobility + (baseMovementSpeed + baseJumpHeight + baseSwimSpeed) / 3.0f + (canDodge ? 1.0f : 0.0f);
     }
     
     // Add bonus methods

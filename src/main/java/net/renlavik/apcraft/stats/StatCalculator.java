@@ -67,13 +67,13 @@ public class StatCalculator {
      * Calculate weapon damage based on strength and critical hit stats
      */
     public static float calculateWeaponDamage(float baseDamage, float strength, float critDamage, boolean isCrit) {
-        // Strength and crit damage are both percentages. For example, base 10 with strength 50 and
-        // crit damage 100 on a crit gives 10 * 1.5 * 2 = 30.
+        // Strength is a percentage and crit damage a multiplier. For example, base 10 with strength
+        // 50 and crit damage 2.0 on a crit gives 10 * 1.5 * 2 = 30.
         float strengthMultiplier = 1.0f + (strength / 100.0f);
         float finalDamage = baseDamage * strengthMultiplier;
         
         if (isCrit) {
-            float critMultiplier = 1.0f + (critDamage / 100.0f);
+            float critMultiplier = critDamage;
             finalDamage *= critMultiplier;
         }
         

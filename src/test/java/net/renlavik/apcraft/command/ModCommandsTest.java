@@ -87,8 +87,11 @@ class ModCommandsTest {
         assertTrue(chat("/apstats set @p abstraction_level 3").contains("Set Player's abstraction level to 3"));
         assertEquals(12.5f, base.getBaseStrength());
         assertEquals(3, base.getAbstractionLevel());
+        assertTrue(chat("/apstats set Player health 6").contains("Set Player's base health to 6.0 HP"));
+        chat("/apstats set Player mobility 3");
         String shown = chat("/apstats show");
         assertTrue(shown.contains("=== Stats for Player ===") && shown.contains("  Base: 12.5 points") && shown.contains("  Level: 3"), shown);
+        assertTrue(shown.contains("  Base Health: 6.0 HP") && shown.contains("MOBILITY: 3.0 points"), shown);
         assertTrue(chat("/apstats debug Player").contains("  baseStrength: 12.5"));
         assertTrue(chat("/apstats test damage Player 10").contains("Normal hit: 11.25"));
         String defense = chat("/apstats test defense Player 20");

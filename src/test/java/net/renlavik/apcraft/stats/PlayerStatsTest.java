@@ -126,8 +126,8 @@ class PlayerStatsTest {
             player.method_24830(false);
             player.field_6017 = 1.0F;
             player.method_7324(critical);
-            // strength, then the stat crit (1 + 1.5/100), then vanilla's own x1.5
-            assertEquals(30.0F - base * 1.5F * 1.015F * 1.5F, critical.method_6032(), 1e-4);
+            // strength, then the stat crit (x1.5), then vanilla's own x1.5
+            assertEquals(30.0F - base * 1.5F * 1.5F * 1.5F, critical.method_6032(), 1e-4);
         } finally {
             player.method_24830(true);
             player.field_6017 = 0.0F;
@@ -195,6 +195,9 @@ class PlayerStatsTest {
         game.tick();
         assertTrue(drawn(text).contains("Press K to close"));
         assertTrue(drawn(text).contains("🛡 Defense: 100"));
+        assertTrue(drawn(text).contains("⚔ Strength: 50"));
+        // 10 HP of bonus: max 30 HP is 15 hearts, 5 of them the bonus
+        assertTrue(drawn(text).stream().anyMatch(line -> line.endsWith("/15.0 hearts")) && drawn(text).contains("❤ └ APCraft Bonus: 5.0 hearts"));
         pressK();
         text.clearDrawnTexts();
         game.tick();
@@ -249,6 +252,8 @@ class PlayerStatsTest {
         assertTrue(ItemStatsHelper.hasStats(tool));
         assertTrue(tooltip(tool).contains("APCraft Stats:"), tooltip(tool).toString());
         assertTrue(tooltip(tool).stream().anyMatch(line -> line.endsWith("⚔ Strength")));
+        ItemStatsHelper.builder().defense(30).applyTo(tool);
+        assertTrue(tooltip(tool).contains(" +30.0 🛡 Defense"), tooltip(tool).toString());
 
         ItemStatsHelper.removeStatsFromItem(tool);
         assertFalse(tooltip(tool).contains("APCraft Stats:"));

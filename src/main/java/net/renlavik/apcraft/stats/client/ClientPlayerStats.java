@@ -99,15 +99,15 @@ public class ClientPlayerStats {
      * Get bonus health from APCraft stats in heart format (hearts)
      */
     public static float getBonusHealthInHearts() {
-        // health is kept in hearts, so 3.5 here is 7 half-hearts below.
-        return health; // Stored as hearts, return as-is
+        // health is kept in HP (half-hearts), so 7 here is 3.5 hearts.
+        return health / 2.0f; // Stored as HP, convert to hearts
     }
 
     /**
      * Get bonus health from APCraft stats in half-heart format
      */
     public static float getBonusHealthInHalfHearts() {
-        return health * 2.0f; // Convert hearts to half-hearts
+        return health; // Stored as HP, return as-is
     }
 
     /**
@@ -115,7 +115,7 @@ public class ClientPlayerStats {
      */
     @Deprecated
     public static float getHealthInHearts() {
-        return health;
+        return health / 2.0f;
     }
 
     /**
@@ -123,7 +123,7 @@ public class ClientPlayerStats {
      */
     @Deprecated
     public static float getHealthInHalfHearts() {
-        return health * 2.0f;
+        return health;
     }
 
     /**
@@ -131,14 +131,14 @@ public class ClientPlayerStats {
      */
     public static float getTotalHealthInHearts() {
         // This is the same synced value as the bonus getters; no vanilla health is added here.
-        return health;
+        return health / 2.0f;
     }
 
     /**
      * Get the synced health stat in half-heart format
      */
     public static float getTotalHealthInHalfHearts() {
-        return health * 2.0f;
+        return health;
     }
 
     /**
@@ -164,8 +164,8 @@ public class ClientPlayerStats {
      * Get bonus health only (for display only)
      */
     public static float getBonusHealthOnly() {
-        // Synced half-hearts minus max health, floored at 0. For example, 15 hearts is 30, and 30
-        // - 20 = 10. With 8 hearts, 16 - 20 clamps to 0.
+        // Synced half-hearts minus max health, floored at 0. For example, 30 - 20 = 10, and 16 - 20
+        // clamps to 0.
         return Math.max(0, getTotalHealthInHalfHearts() - getCurrentMinecraftMaxHealth());
     }
 

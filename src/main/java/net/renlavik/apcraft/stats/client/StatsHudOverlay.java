@@ -161,11 +161,11 @@ public class StatsHudOverlay {
         // Get current health and max health for display
         float currentHealth = class_310.method_1551().field_1724.method_6032();
         float maxHealth = class_310.method_1551().field_1724.method_6063();
-        float vanillaMaxHealth = class_310.method_1551().field_1724.method_6063();
+        float vanillaMaxHealth = maxHealth - ClientPlayerStats.getTotalHealthInHalfHearts();
         float bonusHealthHalfHearts = ClientPlayerStats.getTotalHealthInHalfHearts();
         float bonusHealth = ClientPlayerStats.getBonusHealthInHalfHearts();
-        // Vanilla max plus synced half-hearts. For example, 20 + 6 = 26, which the first line
-        // shows as 13.0 hearts.
+        // The max already holds the synced half-hearts, so the base is the max less them. For
+        // example, max 26 with 6 of bonus is base 20, and 20 + 6 = 26 shows as 13.0 hearts.
         float totalMaxHealth = vanillaMaxHealth + bonusHealthHalfHearts;
 
         // Build stats lines with color coding
@@ -182,14 +182,14 @@ public class StatsHudOverlay {
                 "",
 
                 // Strength section
-                String.format("§4⚔ Strength: %d", convertStrengthToDisplay(ClientPlayerStats.getStrengthPercentage())),
+                String.format("§4⚔ Strength: %d", convertStrengthToDisplay(ClientPlayerStats.getStrength())),
                 String.format("§e❄ └ Crit Damage: %.0f%%", ClientPlayerStats.getCritDamagePercentage()),
                 "",
 
                 // Abstraction section
                 String.format("§5☀ Abstraction: Level %d", ClientPlayerStats.getAbstractionLevel()),
                 String.format("§5☄ └ Points: %.0f/%.0f", ClientPlayerStats.getCurrentAbstraction(), ClientPlayerStats.getMaxAbstraction()),
-                String.format("§d🔥 └ Ability Damage: %d", convertAbilityDamageToDisplay(ClientPlayerStats.getAbilityDamagePercentage())),
+                String.format("§d🔥 └ Ability Damage: %d", convertAbilityDamageToDisplay(ClientPlayerStats.getAbilityDamage())),
                 "",
 
                 // Mobility section

@@ -122,9 +122,7 @@ public static void removeStatsFromItem(class_1799 stack) {
         
         if (stats.getDefenseBonus() != 0) {
             String sign = stats.getDefenseBonus() > 0 ? "+" : "";
-            // Defense is kept as a fraction and shown as a percent, so 0.15 becomes "+15.0%". The
-            // doubled %% prints a literal percent sign.
-            lines.add(class_2561.method_43470(String.format(" %s%.1f%% 🛡 Defense", sign, stats.getDefenseBonus() * 100))
+            lines.add(class_2561.method_43470(String.format(" %s%.1f 🛡 Defense", sign, stats.getDefenseBonus()))
                     .method_10862(class_2583.field_24360.method_10977(class_124.field_1078)));
         }
         
@@ -143,7 +141,7 @@ public static void removeStatsFromItem(class_1799 stack) {
         
         if (stats.getAbilityDamageBonus() != 0) {
             String sign = stats.getAbilityDamageBonus() > 0 ? "+" : "";
-            lines.add(class_2561.method_43470(String.format(" %s%.1f%% ✨ Ability Damage", sign, stats.getAbilityDamageBonus() * 100))
+            lines.add(class_2561.method_43470(String.format(" %s%.1f ✨ Ability Damage", sign, stats.getAbilityDamageBonus()))
                     .method_10862(class_2583.field_24360.method_10977(class_124.field_1076)));
         }
         
@@ -295,7 +293,7 @@ public static void removeStatsFromItem(class_1799 stack) {
 
     /**
      * As an example, beginnerWarrior shows "+2.0 ❤ Health" and "+0.1 ⚔ Strength". Strength is not
-     * scaled by 100, while the 0.25 ability damage in advancedMage shows as "+25.0%".
+     * scaled by 100, nor is ability damage: the 0.25 in advancedMage shows as "+0.3".
      */
     public static class Examples {
 
