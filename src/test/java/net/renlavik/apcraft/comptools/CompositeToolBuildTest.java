@@ -70,14 +70,14 @@ class CompositeToolBuildTest {
     @Test
     void artifactRollsARarityAndScalesItsBonusByTier() {
         TestGame.get();
-        class_1799 tool = CompositeToolItem.createCompositeToolStack(
-                ids("short_composite_handle", "composite_sword_blade", "artifact_of_strength"), new Random(7));
-        CustomRarity rarity = RarityHelper.getCustomRarity(tool);
-        assertTrue(rarity != null);
-        class_2487 effects = data(tool).method_10562("Effects");
-        assertEquals(1.0f, effects.method_10583("ability_fire_damage"), 1e-4);
-        float tier = (effects.method_10583("stat_strength") / 3.0f - 1.0f) / 1.5f;
-        assertEquals(Math.round(tier), tier, 1e-4);
+        for (int seed = 0; seed < 8; seed++) { // the shown rarity is the one that scaled the bonus
+            class_1799 tool = CompositeToolItem.createCompositeToolStack(
+                    ids("short_composite_handle", "composite_sword_blade", "artifact_of_strength"), new Random(seed));
+            CustomRarity rarity = RarityHelper.getCustomRarity(tool);
+            class_2487 effects = data(tool).method_10562("Effects");
+            assertEquals(1.0f, effects.method_10583("ability_fire_damage"), 1e-4);
+            assertEquals(rarity.getTier(), (effects.method_10583("stat_strength") / 3.0f - 1.0f) / 1.5f, 1e-4);
+        }
         // without artifacts the tool carries no custom rarity
         assertEquals(null, RarityHelper.getCustomRarity(
                 CompositeToolItem.createCompositeToolStack(ids("short_composite_handle", "composite_sword_blade"))));

@@ -267,7 +267,9 @@ public class CompositeToolItem extends class_1792 {
             return class_1799.field_8037;
         }
         
-        ToolData data = CompositeToolSystem.buildCompositeTool(componentIds);
+        // One seed drawn from random gives both rolls below the same rarities.
+        long seed = random.nextLong();
+        ToolData data = CompositeToolSystem.buildCompositeTool(componentIds, new Random(seed));
         if (data == null) {
             return class_1799.field_8037;
         }
@@ -275,7 +277,7 @@ public class CompositeToolItem extends class_1792 {
         class_1799 stack = new class_1799(ModItems.COMPOSITE_TOOL);
         
         // Check for artifacts to apply custom rarity
-        CustomRarity finalRarity = determineToolRarity(componentIds, random);
+        CustomRarity finalRarity = determineToolRarity(componentIds, new Random(seed));
         
         class_2487 nbt = new class_2487();
         class_2487 toolDataNbt = CompositeToolSystem.toolDataToNbt(data, componentIds);
