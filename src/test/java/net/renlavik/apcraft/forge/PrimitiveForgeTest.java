@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import host.Launcher;
@@ -27,7 +29,6 @@ import net.minecraft.class_3965;
 import net.minecraft.class_4587;
 import net.minecraft.class_5614;
 import net.minecraft.class_809;
-import net.minecraft.class_827;
 import net.minecraft.class_918;
 import net.renlavik.apcraft.TestGame;
 import net.renlavik.apcraft.block.ModBlocks;
@@ -94,6 +95,28 @@ class PrimitiveForgeTest {
         }
     }
 
+    /** What the player was told while action ran. */
+    private static String told(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
+    }
+
+    /** The items the forge renderer draws for the forge at pos, given that packed light. */
+    private List<class_918.RenderedItem> draw(class_2338 pos, int light) {
+        class_918 items = class_310.method_1551().method_1480();
+        items.clearRenderedItems();
+        BlockEntityRendererRegistry.get(ModBlockEntities.PRIMITIVE_FORGE).method_32144(new class_5614.class_5615())
+                .method_3569(forge(pos), 0.0F, new class_4587(), layer -> null, light, 0);
+        return items.getRenderedItems();
+    }
+
     @Test
     void partsHeatAndFiveHammerStrikesForgeTheCompositeTool() {
         class_2338 pos = new class_2338(3000, 64, 0);
@@ -103,21 +126,25 @@ class PrimitiveForgeTest {
             assertSame(ModItems.SHORT_COMPOSITE_HANDLE, forge.method_5438(0).method_7909());
             assertSame(ModItems.COMPOSITE_SWORD_BLADE, forge.method_5438(1).method_7909());
             assertSame(ModItems.LIGHT_COMPOSITE_GUARD, forge.method_5438(2).method_7909());
-            // an empty hand takes the last part back
-            use(pos, class_1799.field_8037);
-            assertTrue(forge.method_5438(2).method_7960());
-            assertEquals(1, take(ModItems.LIGHT_COMPOSITE_GUARD));
-            use(pos, new class_1799(ModItems.LIGHT_COMPOSITE_GUARD));
-
             for (int i = 0; i < 5; i++) {
                 game.tick();
             }
             assertEquals(5, forge.getHeatLevel());
             class_1799 hammer = new class_1799(ModItems.FORGING_HAMMER);
+            strike(pos, hammer, 2);
+            // an empty hand takes the last part back; taking all back starts the strike count again
+            assertTrue(told(() -> use(pos, class_1799.field_8037)).contains("Removed: Light Composite Guard"));
+            assertTrue(forge.method_5438(2).method_7960());
+            assertEquals(1, take(ModItems.LIGHT_COMPOSITE_GUARD));
+            use(pos, class_1799.field_8037);
+            assertEquals(1, take(ModItems.COMPOSITE_SWORD_BLADE));
+            use(pos, class_1799.field_8037);
+            assertEquals(1, take(ModItems.SHORT_COMPOSITE_HANDLE));
+            PARTS.forEach(part -> use(pos, new class_1799(part)));
             strike(pos, hammer, 4);
             assertTrue(forge.method_5438(PrimitiveForgeBlockEntity.OUTPUT_SLOT).method_7960());
             strike(pos, hammer, 1);
-            assertEquals(5, hammer.method_7919());
+            assertEquals(7, hammer.method_7919());
             assertSame(ModItems.COMPOSITE_TOOL, forge.method_5438(PrimitiveForgeBlockEntity.OUTPUT_SLOT).method_7909());
 
             use(pos, class_1799.field_8037);
@@ -139,24 +166,20 @@ class PrimitiveForgeTest {
     void theRendererDrawsThePartsThenTheFinishedTool() {
         class_2338 pos = new class_2338(3000, 64, 60);
         game.world.method_8652(pos.method_10074(), class_2246.field_17350.method_9564(), 3);
-        class_827<? super PrimitiveForgeBlockEntity> renderer = BlockEntityRendererRegistry
-                .get(ModBlockEntities.PRIMITIVE_FORGE).method_32144(new class_5614.class_5615());
-        class_918 items = class_310.method_1551().method_1480();
         try {
             PrimitiveForgeBlockEntity forge = forgeWithParts(pos);
-            items.clearRenderedItems();
-            renderer.method_3569(forge, 0.0F, new class_4587(), layer -> null, 0xF000F0, 0);
-            assertEquals(PARTS.size(), items.getRenderedItems().size());
-            assertSame(class_809.class_811.field_4318, items.getRenderedItems().get(0).mode());
+            assertEquals(PARTS.size(), draw(pos, 0xF000F0).size());
+            assertSame(class_809.class_811.field_4318, draw(pos, 0xF000F0).get(0).mode());
 
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < 7; i++) {
                 game.tick();
             }
+            // heat 7 glows: block light 5 (packed at bits 4-7) becomes 9, sky light 15 stays
+            assertEquals(0xF00090, draw(pos, 0xF00050).get(0).light());
             strike(pos, new class_1799(ModItems.FORGING_HAMMER), 5);
-            items.clearRenderedItems();
-            renderer.method_3569(forge, 0.0F, new class_4587(), layer -> null, 0xF000F0, 0);
-            assertEquals(1, items.getRenderedItems().size());
-            assertSame(ModItems.COMPOSITE_TOOL, items.getRenderedItems().get(0).stack().method_7909());
+            List<class_918.RenderedItem> drawn = draw(pos, 0xF000F0);
+            assertEquals(1, drawn.size());
+            assertSame(ModItems.COMPOSITE_TOOL, drawn.get(0).stack().method_7909());
         } finally {
             forge(pos).method_5448();
             game.world.method_8650(pos, false);
@@ -170,8 +193,11 @@ class PrimitiveForgeTest {
         class_2338 pos = new class_2338(3000, 64, 20);
         try {
             PrimitiveForgeBlockEntity forge = forgeWithParts(pos);
-            strike(pos, new class_1799(ModItems.FORGING_HAMMER), 5);
+            use(pos, new class_1799(ModItems.MEDIUM_COMPOSITE_HANDLE)); // refused: the forge holds a handle
+            class_1799 hammer = new class_1799(ModItems.FORGING_HAMMER);
+            strike(pos, hammer, 5);
             assertFalse(forge.isForging(), "no strike was counted");
+            assertEquals(0, hammer.method_7919(), "a refused strike costs no durability");
             assertTrue(forge.method_5438(PrimitiveForgeBlockEntity.OUTPUT_SLOT).method_7960());
             assertFalse(forge.method_5438(0).method_7960());
 
@@ -191,9 +217,12 @@ class PrimitiveForgeTest {
         class_1799 forges = new class_1799(ModBlocks.PRIMITIVE_FORGE, 4);
         game.player.method_5673(class_1304.field_6173, forges);
         try {
-            for (class_2338 pos : List.of(west, centre, east, east.method_10093(class_2350.field_11034))) {
-                forges.method_7909().method_7884(new class_1838(game.player, class_1268.field_5808, hit(pos)));
-            }
+            String placed = told(() -> {
+                for (class_2338 pos : List.of(west, centre, east, east.method_10093(class_2350.field_11034))) {
+                    forges.method_7909().method_7884(new class_1838(game.player, class_1268.field_5808, hit(pos)));
+                }
+            });
+            assertTrue(placed.contains("Forge size: 2 blocks") && placed.contains("maximum-size forge (3 blocks)"), placed);
             assertSame(ModBlocks.PRIMITIVE_FORGE, game.world.method_8320(east).method_26204());
             assertTrue(game.world.method_8320(east.method_10093(class_2350.field_11034)).method_26215(), "a fourth forge in a row is refused");
             assertEquals(1, forges.method_7947());
@@ -202,10 +231,10 @@ class PrimitiveForgeTest {
             use(west, new class_1799(ModItems.COMPOSITE_SWORD_BLADE));
             assertTrue(forge(west).method_5442());
             forgeWithParts(centre);
-            use(centre, new class_1799(ModItems.COMPOSITE_DAGGER_BLADE));
-            assertSame(ModItems.COMPOSITE_DAGGER_BLADE, forge(centre).method_5438(3).method_7909());
+            use(centre, new class_1799(ModItems.ARTIFACT_OF_STRENGTH));
+            assertSame(ModItems.ARTIFACT_OF_STRENGTH, forge(centre).method_5438(3).method_7909());
             use(east, class_1799.field_8037);
-            assertEquals(1, take(ModItems.COMPOSITE_DAGGER_BLADE));
+            assertEquals(1, take(ModItems.ARTIFACT_OF_STRENGTH));
 
             game.world.method_8652(centre.method_10074(), class_2246.field_17350.method_9564(), 3);
             for (int i = 0; i < 5; i++) {
@@ -217,6 +246,9 @@ class PrimitiveForgeTest {
             List<class_1542> drops = pickUpDrops(centre);
             assertEquals(1, drops.size());
             assertSame(ModItems.COMPOSITE_TOOL, drops.get(0).method_6983().method_7909());
+            // the side forges forget the finished state too: a part placed on one is drawn
+            use(west, new class_1799(ModItems.COMPOSITE_SWORD_BLADE));
+            assertEquals(1, draw(west, 0xF000F0).size());
         } finally {
             for (class_2338 pos : List.of(west, centre, east, centre.method_10074())) {
                 game.world.method_8650(pos, false);

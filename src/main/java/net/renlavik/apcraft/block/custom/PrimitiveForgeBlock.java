@@ -166,12 +166,11 @@ public class PrimitiveForgeBlock extends class_2237 implements class_3737 {
     public void method_9567(class_1937 world, class_2338 pos, class_2680 state, @Nullable class_1309 placer, class_1799 itemStack) {
         super.method_9567(world, pos, state, placer, itemStack);
 
-        // Server side and players only. The size comes from
-        // PrimitiveForgeBlockEntity.getForgeSize(), not calculateForgeSize; a size of 1 sends no
-        // message.
+        // Server side and players only. The size comes from calculateForgeSize; a size of 1 sends
+        // no message.
         if (!world.field_9236 && placer instanceof class_1657 player) {
             // Tell the placing player how large the forge is
-            int forgeSize = PrimitiveForgeBlockEntity.getForgeSize();
+            int forgeSize = calculateForgeSize(world, pos, state.method_11654(FACING));
             if (forgeSize == MAX_FORGE_SIZE) {
                 player.method_7353(class_2561.method_30163("You've created a maximum-size forge (" + MAX_FORGE_SIZE + " blocks)!"), false);
             } else if (forgeSize > 1) {

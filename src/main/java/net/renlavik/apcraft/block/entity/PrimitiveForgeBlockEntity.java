@@ -91,8 +91,8 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
     private boolean hasValidRecipe;
 
     /**
-     * Static, so one value is shared by every forge. The forgeSize parameters of onUse and
-     * handleHammerStrike shadow it.
+     * Static, so one value is shared by every forge. The forgeSize parameters of onUse,
+     * handleHammerStrike and isPartCompatibleWithExistingParts shadow it.
      */
     static int forgeSize;
 
@@ -600,12 +600,14 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
             return class_1269.field_5812;
         }
 
+        // Named before method_7394, which empties the stack it inserts.
+        String removedName = removedStack.method_7909().method_7848().getString();
         boolean wasAdded = player.method_31548().method_7394(removedStack);
         if (!wasAdded) {
             player.method_7328(removedStack, false);
             player.method_7353(class_2561.method_30163("Inventory full! Dropped component."), true);
         } else {
-            player.method_7353(class_2561.method_30163("Removed: " + removedStack.method_7909().method_7848().getString()), true);
+            player.method_7353(class_2561.method_30163("Removed: " + removedName), true);
         }
 
         if (!world.field_9236) {
@@ -615,8 +617,9 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
         world.method_8396(null, field_11867, class_3417.field_15197, class_3419.field_15248, 0.5f, 0.8f);
 
         // Once nothing remains, the primary flag is cleared so the next placement can elect a new
-        // primary.
+        // primary, and the strike count starts again.
         if (areAllForgesEmpty()) {
+            resetForge();
             resetPrimaryForgeInSystem();
         }
 
@@ -644,18 +647,19 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
     public class_1269 handleHammerStrike(class_1937 world, class_1657 player, int forgeSize) {
         // Server-only. The checks run in this order: primary forge, uncollected output, parts
         // present, heat of at least 5, hammer materials, valid combination, handle size. A strike
-        // is counted only after every check passes.
+        // is counted only after every check passes; a refusal returns field_5814, so the block
+        // spends no durability on it.
         if (world.field_9236) return class_1269.field_5812;
 
         // Only allow hammering on the primary forge
         if (!isPrimaryForge) {
             player.method_7353(class_2561.method_30163("You must hammer the active forge!"), true);
-            return class_1269.field_5812;
+            return class_1269.field_5814;
         }
 
         if (isAnyConnectedForgeCompleted()) {
             player.method_7353(class_2561.method_30163("Please collect the completed item first!"), true);
-            return class_1269.field_5812;
+            return class_1269.field_5814;
         }
 
         List<class_1799> allParts = collectComponentsFromAllForges();
@@ -666,7 +670,7 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
 
         if (heatLevel < 5) {
             player.method_7353(class_2561.method_30163("The forge is not hot enough!"), true);
-            return class_1269.field_5812;
+            return class_1269.field_5814;
         }
 
         // A held item that is not a ForgingHammerItem forges with quality 0 and tier 1, and the
@@ -700,13 +704,13 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
         boolean isValid = CompositeToolSystem.canFormValidTool(componentIds);
         if (!isValid) {
             player.method_7353(class_2561.method_30163("This is not a valid tool combination!"), true);
-            return class_1269.field_5812;
+            return class_1269.field_5814;
         }
 
         String maxHandleSize = PrimitiveForgeBlock.getMaxHandleSize(forgeSize);
         if (!isValidForgeSize(maxHandleSize, componentIds)) {
             player.method_7353(class_2561.method_30163("This forge is too small for this handle!"), true);
-            return class_1269.field_5812;
+            return class_1269.field_5814;
         }
 
         // The count rises before the sync and the completion check. With REQUIRED_STRIKES 5, the
@@ -977,7 +981,7 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
 
     /**
      * Checks run in order: arrangement, known part type, centre rule for three forges, primary
-     * rule, target slot. One item is placed; the held stack shrinks by one unless field_7477 is
+     * rule, part rules, target slot. One item is placed; the held stack shrinks by one unless field_7477 is
      * set.
      */
     private class_1269 tryPlacePart(class_1937 world, class_1657 player, class_1799 heldItem, int forgeSize) {
@@ -1024,6 +1028,11 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
         // Only allow part placement if this is the primary forge or no primary forge is connected
         if (isConnectedToPrimaryForge() && !isPrimaryForge) {
             if (!world.field_9236) player.method_7353(class_2561.method_30163("Cannot place parts on this forge while connected to an active forge!"), true);
+            return class_1269.field_5812;
+        }
+
+        if (!isPartCompatibleWithExistingParts(heldItem, forgeSize)) {
+            if (!world.field_9236) player.method_7353(class_2561.method_30163("This part does not fit with the parts on the forge!"), true);
             return class_1269.field_5812;
         }
 
@@ -1081,9 +1090,9 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
 
     /**
      * Only slots 0-2 of this forge are compared. An unknown part is rejected. The handle size rule
-     * uses the static forgeSize, not the parameter passed to onUse.
+     * uses the forge size passed to onUse.
      */
-    private boolean isPartCompatibleWithExistingParts(class_1799 newPartStack) {
+    private boolean isPartCompatibleWithExistingParts(class_1799 newPartStack, int forgeSize) {
         class_2960 newPartId = class_2378.field_11142.method_10221(newPartStack.method_7909());
         ToolComponent newComponent = CompositeToolSystem.getComponent(newPartId);
         if (newComponent == null) return false;
@@ -1520,8 +1529,10 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
                 class_2586 blockEntity = field_11863.method_8321(neighborPos);
 
                 if (blockEntity instanceof PrimitiveForgeBlockEntity neighborForge) {
-                    // Clear the result slot of connected forge
+                    // Clear the result slot and the result state of connected forge
                     neighborForge.method_5447(OUTPUT_SLOT, class_1799.field_8037);
+                    neighborForge.forgingComplete = false;
+                    neighborForge.resultPreview = class_1799.field_8037;
                 }
             }
         }

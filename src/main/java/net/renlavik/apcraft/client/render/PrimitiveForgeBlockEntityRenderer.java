@@ -162,15 +162,15 @@ public class PrimitiveForgeBlockEntityRenderer implements class_827<PrimitiveFor
         // Brighten block light for hot forges
         int lightLevel = light;
         if (heatLevel > 5) {
-            // Sky light is read from bits 16 and up and block light from the low byte. Example:
+            // Sky light is packed at bits 20-23 and block light at bits 4-7. Example:
             // heat 8 adds 6, so block light 10 becomes 16 and is capped at 15.
-            int skyLight = (light >> 16) & 0xFF;
-            int blockLight = light & 0xFF;
+            int skyLight = (light >> 20) & 0xF;
+            int blockLight = (light >> 4) & 0xF;
 
             int extraBlockLight = (heatLevel - 5) * 2;
             blockLight = Math.min(15, blockLight + extraBlockLight);
 
-            lightLevel = (skyLight << 16) | blockLight;
+            lightLevel = (skyLight << 20) | (blockLight << 4);
         }
 
         // Render the item
