@@ -1,5 +1,6 @@
 package net.renlavik.apcraft.screen;
 
+import net.fabricmc.fabric.api.registry.FuelRegistry;
 import net.minecraft.class_1263;
 import net.minecraft.class_1277;
 import net.minecraft.class_1657;
@@ -60,7 +61,8 @@ public class OreInfuserScreenHandler extends class_1703 {
     }
 
     /**
-     * Shift-click moves a stack between the infuser's slots and the player's inventory.
+     * Shift-click moves a stack between the infuser's slots and the player's inventory: a
+     * registered fuel goes to slot 0, anything else to the input slots 1 and 2.
      */
     @Override
     public class_1799 method_7601(class_1657 player, int invSlot) {
@@ -73,7 +75,9 @@ public class OreInfuserScreenHandler extends class_1703 {
                 if (!this.method_7616(originalStack, this.inventory.method_5439(), this.field_7761.size(), true)) {
                     return class_1799.field_8037;
                 }
-            } else if (!this.method_7616(originalStack, 0, this.inventory.method_5439() - 1, false)) {
+            } else if (FuelRegistry.INSTANCE.get(originalStack.method_7909()) != null
+                    ? !this.method_7616(originalStack, 0, 1, false)
+                    : !this.method_7616(originalStack, 1, this.inventory.method_5439() - 1, false)) {
                 return class_1799.field_8037;
             }
 

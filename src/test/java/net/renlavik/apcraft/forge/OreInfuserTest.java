@@ -88,6 +88,13 @@ class OreInfuserTest {
             assertSame(ModScreenHandlers.ORE_INFUSER_SCREEN_HANDLER, handler.method_17358());
             assertEquals(4 + 36, handler.field_7761.size());
             assertSame(ModItems.RAW_ION_SHARD, handler.field_7761.get(1).method_7677().method_7909());
+            // shift-click: a fuel goes to the fuel slot, anything else to the inputs
+            game.player.method_31548().field_7547.set(9, new class_1799(ModItems.RAW_WHITESTEEL));
+            game.player.method_31548().field_7547.set(10, new class_1799(ModItems.ION_CHIP));
+            handler.method_7601(game.player, 4);
+            handler.method_7601(game.player, 5);
+            assertSame(ModItems.RAW_WHITESTEEL, infuser.method_5438(2).method_7909());
+            assertSame(ModItems.ION_CHIP, infuser.method_5438(0).method_7909());
             // the client screen registered for the handler type draws its background
             ((OreInfuserScreen) ScreenRegistry.get(ModScreenHandlers.ORE_INFUSER_SCREEN_HANDLER)
                     .create(handler, game.player.method_31548(), infuser.method_5476()))
