@@ -20,6 +20,13 @@ public class GreedyMesher {
             boolean[][] faceGrid = voxelData.getFaceProjection(direction);
             // Cleared for every direction, so faces in one direction never block quads in another.
             boolean[][] visited = new boolean[resolution][resolution];
+            // Only cells at the same depth merge into one quad.
+            float[][] depths = new float[resolution][resolution];
+            for (int x = 0; x < resolution; x++) {
+                for (int y = 0; y < resolution; y++) {
+                    depths[x][y] = calculateDepth(voxelData, x, y, direction, resolution);
+                }
+            }
 
             for (int x = 0; x < resolution; x++) {
                 for (int y = 0; y < resolution; y++) {
@@ -27,13 +34,10 @@ public class GreedyMesher {
                         // Grows along x first, then adds whole rows of that width along y.
                         // Example: a filled 3x2 block at (0,0) gives one quad of width 3 and
                         // height 2.
-                        int width = findMaxWidth(faceGrid, visited, x, y, resolution);
-                        int height = findMaxHeight(faceGrid, visited, x, y, width, resolution);
+                        int width = findMaxWidth(faceGrid, visited, depths, x, y, resolution);
+                        int height = findMaxHeight(faceGrid, visited, depths, x, y, width, resolution);
 
-                        // Depth is read only at the quad's first cell (x, y), and the other merged
-                        // cells do not change it.
-                        float depth = calculateDepth(voxelData, x, y, direction, resolution);
-                        quads.add(new Quad(x, y, width, height, direction, depth));
+                        quads.add(new Quad(x, y, width, height, direction, depths[x][y]));
                         markVisited(visited, x, y, width, height);
                     }
                 }
@@ -42,23 +46,25 @@ public class GreedyMesher {
         return quads;
     }
 
-    private int findMaxWidth(boolean[][] grid, boolean[][] visited, int startX, int startY, int resolution) {
+    private int findMaxWidth(boolean[][] grid, boolean[][] visited, float[][] depths, int startX, int startY, int resolution) {
         int width = 1;
         while (startX + width < resolution &&
                 grid[startX + width][startY] &&
-                !visited[startX + width][startY]) {
+                !visited[startX + width][startY] &&
+                depths[startX + width][startY] == depths[startX][startY]) {
             width++;
         }
         return width;
     }
 
-    private int findMaxHeight(boolean[][] grid, boolean[][] visited, int startX, int startY, int width, int resolution) {
+    private int findMaxHeight(boolean[][] grid, boolean[][] visited, float[][] depths, int startX, int startY, int width, int resolution) {
         int height = 1;
         while (startY + height < resolution) {
             for (int x = 0; x < width; x++) {
-                // Stops at the first row where any cell across the width is empty or already in a
-                // quad.
-                if (!grid[startX + x][startY + height] || visited[startX + x][startY + height]) {
+                // Stops at the first row where any cell across the width is empty, already in a
+                // quad or at another depth.
+                if (!grid[startX + x][startY + height] || visited[startX + x][startY + height]
+                        || depths[startX + x][startY + height] != depths[startX][startY]) {
                     return height;
                 }
             }

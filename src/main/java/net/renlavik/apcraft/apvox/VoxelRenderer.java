@@ -182,8 +182,8 @@ public class VoxelRenderer {
         class_4587.class_4665 entry = matrices.method_23760();
         
         // Vertex order sets the winding for each face. Each aoValues index stays tied to its
-        // corner, not to its emit position. Up, South and West emit corners 0,3,2,1, so reordering
-        // vertices must keep each corner paired with its AO index and UV.
+        // corner, not to its emit position. Up emits corners 0,3,2,1 and South and West 3,0,1,2, so
+        // reordering vertices must keep each corner paired with its AO index and UV.
         switch(dir) {
             case field_11033: // Down (negative y)
                 addVertexAO(entry, vertexConsumer, x1, y1, z1, minU, minV, normal, light, overlay, aoValues[0]);
@@ -204,10 +204,10 @@ public class VoxelRenderer {
                 addVertexAO(entry, vertexConsumer, x2, y1, z1, minU, maxV, normal, light, overlay, aoValues[3]);
                 break;
             case field_11035: // South (positive z)
-                addVertexAO(entry, vertexConsumer, x1, y1, z2, minU, maxV, normal, light, overlay, aoValues[0]);
-                addVertexAO(entry, vertexConsumer, x2, y1, z2, maxU, maxV, normal, light, overlay, aoValues[3]);
-                addVertexAO(entry, vertexConsumer, x2, y2, z2, maxU, minV, normal, light, overlay, aoValues[2]);
-                addVertexAO(entry, vertexConsumer, x1, y2, z2, minU, minV, normal, light, overlay, aoValues[1]);
+                addVertexAO(entry, vertexConsumer, x1, y1, z2, minU, maxV, normal, light, overlay, aoValues[3]);
+                addVertexAO(entry, vertexConsumer, x2, y1, z2, maxU, maxV, normal, light, overlay, aoValues[0]);
+                addVertexAO(entry, vertexConsumer, x2, y2, z2, maxU, minV, normal, light, overlay, aoValues[1]);
+                addVertexAO(entry, vertexConsumer, x1, y2, z2, minU, minV, normal, light, overlay, aoValues[2]);
                 break;
             case field_11034: // East (positive x)
                 addVertexAO(entry, vertexConsumer, x2, y1, z1, maxU, maxV, normal, light, overlay, aoValues[0]);
@@ -216,10 +216,10 @@ public class VoxelRenderer {
                 addVertexAO(entry, vertexConsumer, x2, y1, z2, minU, maxV, normal, light, overlay, aoValues[3]);
                 break;
             case field_11039: // West (negative x)
-                addVertexAO(entry, vertexConsumer, x1, y1, z1, minU, maxV, normal, light, overlay, aoValues[0]);
-                addVertexAO(entry, vertexConsumer, x1, y1, z2, maxU, maxV, normal, light, overlay, aoValues[3]);
-                addVertexAO(entry, vertexConsumer, x1, y2, z2, maxU, minV, normal, light, overlay, aoValues[2]);
-                addVertexAO(entry, vertexConsumer, x1, y2, z1, minU, minV, normal, light, overlay, aoValues[1]);
+                addVertexAO(entry, vertexConsumer, x1, y1, z1, minU, maxV, normal, light, overlay, aoValues[3]);
+                addVertexAO(entry, vertexConsumer, x1, y1, z2, maxU, maxV, normal, light, overlay, aoValues[0]);
+                addVertexAO(entry, vertexConsumer, x1, y2, z2, maxU, minV, normal, light, overlay, aoValues[1]);
+                addVertexAO(entry, vertexConsumer, x1, y2, z1, minU, minV, normal, light, overlay, aoValues[2]);
                 break;
         }
         

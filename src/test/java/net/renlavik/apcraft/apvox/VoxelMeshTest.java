@@ -49,6 +49,19 @@ class VoxelMeshTest {
     }
 
     @Test
+    void anLMergesOnlyCellsOfOneDepth() {
+        VoxelData data = new VoxelData(4);
+        data.setVoxel(0, 0, 0, true);
+        data.setVoxel(1, 0, 0, true);
+        data.setVoxel(0, 1, 0, true);
+        List<GreedyMesher.Quad> quads = new GreedyMesher().generateQuads(data);
+        assertEquals(10, quads.size());
+        // the top of the raised voxel lies at 0.5, the top beside it at 0.25
+        assertTrue(quads.contains(new GreedyMesher.Quad(0, 0, 1, 1, class_2350.field_11036, 0.5f)));
+        assertTrue(quads.contains(new GreedyMesher.Quad(1, 0, 1, 1, class_2350.field_11036, 0.25f)));
+    }
+
+    @Test
     void ambientOcclusionDarkensCornersBesideFilledNeighbours() {
         VoxelData data = new VoxelData(4);
         data.setVoxel(1, 0, 1, true);
@@ -56,6 +69,25 @@ class VoxelMeshTest {
         // the top face of (1,0,1): its two north corners sit beside (1,1,0)
         assertArrayEquals(new float[]{0.6f, 0.6f, 1.0f, 1.0f}, VoxelAO.getFaceAO(data, 1, 0, 1, class_2350.field_11036), 1e-6f);
         assertEquals(0.2f, VoxelAO.calculateAO(true, true, false));
+    }
+
+    @Test
+    void theSouthAndWestFacesShadeTheCornersBesideTheirOccluders() {
+        TestGame.get();
+        VoxelData data = new VoxelData(4);
+        data.setVoxel(1, 1, 1, true);
+        data.setVoxel(0, 1, 0, true); // beside the north edge of (1,1,1)'s west face
+        data.setVoxel(2, 1, 2, true); // beside the east edge of its south face
+        VoxelRenderer renderer = new VoxelRenderer(data);
+        renderer.setTexturesFromBlock(class_2246.field_10340.method_9564());
+        List<Integer> greys = new ArrayList<>();
+        renderer.render(new class_4587(), layer -> recorder(greys), 0xF000F0, 0, 0, 0, 0);
+        // (1,1,1) is drawn second, its faces down, up, north, south, west, east; south starts at
+        // its -X,-Y corner, west at its -Y,-Z corner
+        int dark = greys.get(37);
+        assertTrue(dark < 255);
+        assertEquals(List.of(255, dark, dark, 255), greys.subList(36, 40));
+        assertEquals(List.of(dark, 255, 255, dark), greys.subList(40, 44));
     }
 
     @Test
