@@ -8,6 +8,8 @@ public class class_2902 {
     public enum class_2903 {
         // WORLD_SURFACE: any block that is not air
         field_13202(state -> !state.method_26215()),
+        // OCEAN_FLOOR: blocks movement
+        field_13200(state -> state.method_26207().blocksMovement),
         // MOTION_BLOCKING_NO_LEAVES: blocks movement or holds fluid, and is not leaves
         field_13203(state -> (state.method_26207().blocksMovement || !state.method_26227().method_15769())
                 && !(state.method_26204() instanceof class_2397));

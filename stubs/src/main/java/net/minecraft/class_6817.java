@@ -4,6 +4,9 @@ package net.minecraft;
 import java.util.List;
 
 public final class class_6817 {
+    // OCEAN_FLOOR_HEIGHTMAP: the surface that vanilla's trees are placed on
+    public static final class_6797 field_36081 = class_5925.method_39638(class_2902.class_2903.field_13200);
+
     private class_6817() {
     }
 

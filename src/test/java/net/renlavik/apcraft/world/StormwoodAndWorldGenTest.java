@@ -20,6 +20,7 @@ import net.minecraft.class_1959;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2378;
 import net.minecraft.class_243;
 import net.minecraft.class_2465;
 import net.minecraft.class_2473;
@@ -29,8 +30,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3965;
 import net.minecraft.class_5458;
 import net.minecraft.class_5819;
+import net.minecraft.class_6817;
 import net.minecraft.class_6862;
-import net.minecraft.class_6908;
 import net.renlavik.apcraft.TestGame;
 import net.renlavik.apcraft.block.ModBlocks;
 import net.renlavik.apcraft.item.ModItems;
@@ -119,8 +120,12 @@ class StormwoodAndWorldGenTest {
         Predicate<BiomeSelectionContext> oreBiomes = ore.selector();
         assertTrue(oreBiomes.test(biome("overworld")));
         assertFalse(oreBiomes.test(biome("the_nether")));
-        assertTrue(trees.selector().test(biome("overworld", class_6908.field_37393)));
+        // every overworld biome: the game's minecraft:is_overworld tag
+        assertTrue(trees.selector().test(biome("overworld",
+                class_6862.method_40092(class_2378.field_25114, new class_2960("is_overworld")))));
         assertFalse(trees.selector().test(biome("overworld")));
+        // each attempt is moved up to the surface, as vanilla's tree placements are
+        assertTrue(ModPlacedFeatures.STORMWOOD_PLACED.comp_349().comp_335().contains(class_6817.field_36081));
         for (String name : new String[]{"ion_growth_cavern", "lush_plains", "titanic_peaks", "springs",
                 "alpine_flatland", "stony_cliffs", "hexagonal_causeway", "blood_tundra"}) {
             assertTrue(class_5458.field_25933.method_10250(new class_2960("apcraft", name)), name);

@@ -20,7 +20,7 @@ import net.renlavik.apcraft.block.ModBlocks;
 public class ModPlacedFeatures {
     public static final class_6880<class_6796> STORMWOOD_PLACED = class_6817.method_40370("apcraft:stormwood_placed",
             ModConfiguredFeatures.STORMWOOD_TREE, class_6799.method_39659(10), class_5450.method_39639(),
-            class_6792.method_39614(), class_6817.method_40365(ModBlocks.STORMWOOD_SAPLING));
+            class_6817.field_36081, class_6792.method_39614(), class_6817.method_40365(ModBlocks.STORMWOOD_SAPLING));
 
     public static final class_6880<class_6796> WHITESTEEL_ORE_PLACED = class_6817.method_39737("apcraft:whitesteel_ore_placed",
             ModConfiguredFeatures.WHITESTEEL_ORE, List.of(class_6793.method_39623(7), class_5450.method_39639(),
