@@ -23,6 +23,8 @@ public class class_1792 implements class_1935 {
     private final int maxDamage;
     private final boolean fireproof;
     @Nullable
+    private final class_1792 recipeRemainder;
+    @Nullable
     private String translationKey;
 
     public class_1792(class_1793 settings) {
@@ -31,6 +33,7 @@ public class class_1792 implements class_1935 {
         this.maxCount = settings.maxCount;
         this.maxDamage = settings.maxDamage;
         this.fireproof = settings.fireproof;
+        this.recipeRemainder = settings.recipeRemainder;
     }
 
     // asItem
@@ -57,6 +60,12 @@ public class class_1792 implements class_1935 {
     // getMaxCount
     public final int method_7882() {
         return this.maxCount;
+    }
+
+    // getRecipeRemainder: what stays in the slot when this item is used up in a recipe or as fuel
+    @Nullable
+    public final class_1792 method_7858() {
+        return this.recipeRemainder;
     }
 
     // getMaxDamage
@@ -188,6 +197,8 @@ public class class_1792 implements class_1935 {
         class_1761 group;
         class_1814 rarity = class_1814.field_8906;
         boolean fireproof;
+        @Nullable
+        class_1792 recipeRemainder;
 
         // maxCount
         public class_1793 method_7889(int maxCount) {
@@ -195,6 +206,12 @@ public class class_1792 implements class_1935 {
                 throw new RuntimeException("Unable to have damage AND stack.");
             }
             this.maxCount = maxCount;
+            return this;
+        }
+
+        // recipeRemainder
+        public class_1793 method_7896(class_1792 recipeRemainder) {
+            this.recipeRemainder = recipeRemainder;
             return this;
         }
 

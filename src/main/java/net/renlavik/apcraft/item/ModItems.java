@@ -7,6 +7,7 @@ import net.minecraft.class_1753;
 import net.minecraft.class_1755;
 import net.minecraft.class_1761;
 import net.minecraft.class_1792;
+import net.minecraft.class_1802;
 import net.minecraft.class_1810;
 import net.minecraft.class_1814;
 import net.minecraft.class_1821;
@@ -57,7 +58,8 @@ public class ModItems {
      * loaded yet, so the fluid exists before the bucket is constructed around it.
      */
     public static final class_1792 CHARGED_WATER_BUCKET = registerItem("charged_water_bucket",
-            new class_1755(ModFluids.CHARGED_WATER_STILL, new FabricItemSettings().group(ModItemGroup.APCRAFT)));
+            new class_1755(ModFluids.CHARGED_WATER_STILL, new FabricItemSettings().group(ModItemGroup.APCRAFT)
+                    .recipeRemainder(class_1802.field_8550).maxCount(1)));
     public static final class_1792 RAW_WHITESTEEL = registerItem("raw_whitesteel",
             new class_1792(new FabricItemSettings().group(ModItemGroup.APCRAFT)));
     public static final class_1792 IONIC_THREAD = registerItem("ionic_thread",

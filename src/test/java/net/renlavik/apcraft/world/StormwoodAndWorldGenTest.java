@@ -15,6 +15,7 @@ import net.fabricmc.fabric.api.registry.FuelRegistry;
 import net.minecraft.class_1268;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1838;
 import net.minecraft.class_1959;
 import net.minecraft.class_2246;
@@ -91,6 +92,9 @@ class StormwoodAndWorldGenTest {
         assertEquals(5, fire.get(ModBlocks.STRIPPED_STORMWOOD).getBurnChance());
         assertEquals(60, fire.get(ModBlocks.STORMWOOD_LEAVES).getSpreadChance());
         assertEquals(32767, FuelRegistry.INSTANCE.get(ModItems.CHARGED_WATER_BUCKET));
+        // as a bucket: one to a stack, and the empty bucket stays when it is burnt
+        assertFalse(new class_1799(ModItems.CHARGED_WATER_BUCKET).method_7946());
+        assertSame(class_1802.field_8550, ModItems.CHARGED_WATER_BUCKET.method_7858());
         assertEquals(4000, FuelRegistry.INSTANCE.get(ModItems.INFUSED_ION_SHARD));
         assertEquals(3000, FuelRegistry.INSTANCE.get(ModItems.ION_CHIP));
     }

@@ -16,6 +16,11 @@ public class FabricItemSettings extends class_1792.class_1793 {
         return this;
     }
 
+    public FabricItemSettings recipeRemainder(class_1792 recipeRemainder) {
+        super.method_7896(recipeRemainder);
+        return this;
+    }
+
     public FabricItemSettings maxDamage(int maxDamage) {
         super.method_7895(maxDamage);
         return this;
