@@ -20,6 +20,19 @@ public class class_2248 extends class_4970 implements class_1935 {
         return class_259.method_1081(minX / 16.0, minY / 16.0, minZ / 16.0, maxX / 16.0, maxY / 16.0, maxZ / 16.0);
     }
 
+    // dropStacks: on a server world, the stacks of the block's loot table fall where it stood
+    public static void method_9610(class_2680 state, class_1936 world, class_2338 pos, @Nullable class_2586 blockEntity) {
+        if (world instanceof class_3218 serverWorld) {
+            class_2960 id = class_2378.field_11146.method_10221(state.method_26204());
+            class_52 table = serverWorld.method_8503().method_3857()
+                    .method_367(new class_2960(id.method_12836(), "blocks/" + id.method_12832()));
+            for (class_1799 stack : table.method_319(new class_47(serverWorld, serverWorld.method_8409()))) {
+                serverWorld.method_8649(new class_1542(serverWorld, pos.method_10263() + 0.5, pos.method_10264() + 0.5,
+                        pos.method_10260() + 0.5, stack));
+            }
+        }
+    }
+
     // appendProperties
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
     }

@@ -66,6 +66,11 @@ public class class_2680 {
         return owner.field_23155.material;
     }
 
+    // hasBlockEntity
+    public boolean method_31709() {
+        return owner instanceof class_2343;
+    }
+
     // isAir
     public boolean method_26215() {
         return owner.field_23155.material == class_3614.field_15959;

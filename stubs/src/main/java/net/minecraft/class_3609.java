@@ -2,45 +2,55 @@
 package net.minecraft;
 
 public abstract class class_3609 extends class_3611 {
-    private final class_3610 fallingState = new class_3610(this, 8, true);
-    // this fluid's flowing states: levels 1..8, then the same falling
-    private final class_3610[] flowingStates = new class_3610[16];
+    // FALLING
+    public static final class_2746 field_15902 = class_2746.method_11825("falling");
+    // LEVEL, which a flowing fluid adds: 8 when it falls, 7 down to 1 as it thins out
+    public static final class_2758 field_15900 = class_2758.method_11867("level", 1, 8);
+
+    // appendProperties
+    @Override
+    protected void method_15775(class_2689.class_2690<class_3611, class_3610> builder) {
+        builder.method_11667(field_15902);
+    }
 
     // getFlowing
-    public class_3611 method_15751() {
-        return this;
-    }
+    public abstract class_3611 method_15751();
 
     // getStill
-    public class_3611 method_15750() {
-        return this;
-    }
+    public abstract class_3611 method_15750();
 
     // getStill(falling): this fluid's source state
     public class_3610 method_15729(boolean falling) {
-        return falling ? fallingState : this.method_15785();
+        return method_15750().method_15785().method_11657(field_15902, falling);
     }
 
     // getFlowing(level, falling): the flowing fluid's state of that level
     public class_3610 method_15728(int level, boolean falling) {
-        class_3609 flowing = (class_3609) method_15751();
-        int index = level - 1 + (falling ? 8 : 0);
-        if (flowing.flowingStates[index] == null) {
-            flowing.flowingStates[index] = new class_3610(flowing, level, falling);
-        }
-        return flowing.flowingStates[index];
+        return method_15751().method_15785().method_11657(field_15900, level).method_11657(field_15902, falling);
     }
+
+    // isInfinite
+    protected abstract boolean method_15737();
+
+    // beforeBreakingBlock
+    protected abstract void method_15730(class_1936 world, class_2338 pos, class_2680 state);
+
+    // getFlowSpeed
+    protected abstract int method_15733(class_4538 world);
+
+    // getLevelDecreasePerBlock
+    protected abstract int method_15739(class_4538 world);
 
     // getBlockStateLevel: the fluid block's LEVEL for a state: 0 for a source, 8 - level for a
     // flow, 8 more when it falls
     protected static int method_15741(class_3610 state) {
-        return state.method_15771() ? 0 : 8 - Math.min(state.method_15761(), 8) + (state.falling ? 8 : 0);
+        return state.method_15771() ? 0 : 8 - Math.min(state.method_15761(), 8) + (state.method_11654(field_15902) ? 8 : 0);
     }
 
     // onScheduledTick: a flow first takes the level its neighbours feed it (falling under the same
-    // fluid, else one less than the highest beside it, else nothing); then the fluid runs down, or,
-    // when it can't and doesn't stand on itself, one level thinner to the four sides. A fluid with
-    // no flowing form (the stand-in's water and lava) stays where it is.
+    // fluid, else the highest beside it less the level decrease, else nothing); then the fluid runs
+    // down, or, when it can't and doesn't stand on itself, that much thinner (7 after a fall) to
+    // the four sides. A fluid with no flowing form (the stand-in's water and lava) stays where it is.
     void onScheduledTick(class_1937 world, class_2338 pos, class_3610 state) {
         if (method_15751() == method_15750()) {
             return;
@@ -55,7 +65,8 @@ public abstract class class_3609 extends class_3611 {
                         level = Math.max(level, beside.method_15761());
                     }
                 }
-                fed = level > 1 ? method_15728(level - 1, false) : class_3612.field_15906.method_15785();
+                int decrease = method_15739(world);
+                fed = level > decrease ? method_15728(level - decrease, false) : class_3612.field_15906.method_15785();
             }
             if (fed != state) {
                 world.method_8652(pos, fed.method_15759(), 3);
@@ -66,7 +77,7 @@ public abstract class class_3609 extends class_3611 {
         if (state.method_15769() || flowInto(world, below, method_15728(8, true)) || sameFluid(world.method_8316(below))) {
             return;
         }
-        int level = (state.falling ? 8 : state.method_15761()) - 1;
+        int level = state.method_11654(field_15902) ? 7 : state.method_15761() - method_15739(world);
         for (class_2350 side : class_2350.values()) {
             if (side.method_10164() == 0 && level > 0) {
                 flowInto(world, pos.method_10093(side), method_15728(level, false));

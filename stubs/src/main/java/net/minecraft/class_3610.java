@@ -1,16 +1,49 @@
 // Stand-in for Minecraft's FluidState (intermediary class_3610).
 package net.minecraft;
 
+import com.google.common.collect.ImmutableMap;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Collectors;
+
 public class class_3610 {
     private final class_3611 fluid;
-    final boolean falling;
-    // 8 for a source or a falling flow, 7 down to 1 as a flow thins out
-    final int level;
+    private final ImmutableMap<class_2769<?>, Comparable<?>> entries;
+    private final Map<Map<class_2769<?>, Comparable<?>>, class_3610> table;
 
-    class_3610(class_3611 fluid, int level, boolean falling) {
+    class_3610(class_3611 fluid, ImmutableMap<class_2769<?>, Comparable<?>> entries,
+               Map<Map<class_2769<?>, Comparable<?>>, class_3610> table) {
         this.fluid = fluid;
-        this.level = level;
-        this.falling = falling;
+        this.entries = entries;
+        this.table = table;
+    }
+
+    // get
+    public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
+        Comparable<?> value = entries.get(property);
+        if (value == null) {
+            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + fluid);
+        }
+        return property.method_11902().cast(value);
+    }
+
+    // with
+    public <T extends Comparable<T>, V extends T> class_3610 method_11657(class_2769<T> property, V value) {
+        Comparable<?> current = entries.get(property);
+        if (current == null) {
+            throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + fluid);
+        }
+        if (current.equals(value)) {
+            return this;
+        }
+        Map<class_2769<?>, Comparable<?>> key = new HashMap<>(entries);
+        key.put(property, value);
+        class_3610 state = table.get(key);
+        if (state == null) {
+            throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + fluid
+                    + ", it is not an allowed value");
+        }
+        return state;
     }
 
     // getFluid
@@ -45,6 +78,8 @@ public class class_3610 {
 
     @Override
     public String toString() {
-        return fluid + "[level=" + level + (falling ? ",falling=true]" : "]");
+        return fluid + entries.entrySet().stream()
+                .map(e -> e.getKey().method_11899() + "=" + e.getValue())
+                .collect(Collectors.joining(",", "[", "]"));
     }
 }
