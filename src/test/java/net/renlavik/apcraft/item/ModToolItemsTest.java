@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,8 @@ import net.minecraft.class_243;
 import net.minecraft.class_2465;
 import net.minecraft.class_2561;
 import net.minecraft.class_2680;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_3965;
 import net.minecraft.class_4587;
 import net.minecraft.class_5134;
@@ -159,7 +163,7 @@ class ModToolItemsTest {
     }
 
     @Test
-    void simpleIonArmorRendersWithItsGeckoLibRendererAndPlaysIdle() {
+    void simpleIonArmorRendersWithItsGeckoLibRendererAndPlaysIdle() throws IOException {
         Launcher game = TestGame.get();
         GeoArmorRenderer<?> renderer = GeoArmorRenderer.getRenderer(SimpleIonArmorItem.class);
         assertInstanceOf(SimpleIonArmorRenderer.class, renderer);
@@ -169,5 +173,18 @@ class ModToolItemsTest {
         int id = ((GeoArmorRenderer<SimpleIonArmorItem>) renderer).getUniqueID(item);
         assertEquals("animation.simple_ion_armor.idle", item.getFactory().getOrCreateAnimationData(id)
                 .getAnimationControllers().get("controller").getCurrentAnimation().animationName);
+        // the geo file has every bone the renderer names; the animation file has the idle
+        SimpleIonArmorRenderer armor = (SimpleIonArmorRenderer) renderer;
+        String geo = asset("geo/simple_ion_armor.geo.json");
+        for (String bone : List.of(armor.headBone, armor.bodyBone, armor.rightArmBone, armor.leftArmBone,
+                armor.rightLegBone, armor.leftLegBone, armor.rightBootBone, armor.leftBootBone)) {
+            assertTrue(geo.contains("\"name\": \"" + bone + "\""), bone);
+        }
+        assertTrue(asset("animations/simple_ion_armor.animation.json").contains("\"animation.simple_ion_armor.idle\""));
+    }
+
+    private static String asset(String path) throws IOException {
+        return new String(class_310.method_1551().method_1478().method_14486(new class_2960("apcraft", path))
+                .orElseThrow().method_14482().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
