@@ -37,10 +37,18 @@ public abstract class class_1297 {
     public int field_6012;
     // timeUntilRegen: the hurt cooldown a living entity counts down
     public int field_6008;
+    // dataTracker
+    protected final class_2945 field_6011;
 
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
         this.field_6002 = world;
+        this.field_6011 = new class_2945(this);
+    }
+
+    // getDataTracker
+    public class_2945 method_5841() {
+        return field_6011;
     }
 
     // getType

@@ -11,10 +11,11 @@ import java.util.Map;
 import com.google.common.collect.Multimap;
 
 public abstract class class_1309 extends class_1297 {
+    // HEALTH
+    private static final class_2940<Float> field_6247 = class_2945.method_12791(class_1309.class, class_2943.field_13320);
     private final Map<class_1320, class_1324> attributes = new LinkedHashMap<>();
     private final Map<class_1291, class_1293> activeStatusEffects = new LinkedHashMap<>();
     private final Map<class_1304, class_1799> lastEquipment = new EnumMap<>(class_1304.class);
-    private float health;
     private boolean dead;
     private float lastDamageTaken;
     // hurtTime
@@ -27,6 +28,8 @@ public abstract class class_1309 extends class_1297 {
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
+        // what initDataTracker starts tracking for a living entity
+        field_6011.method_12784(field_6247, 1.0F);
         for (Map.Entry<class_1320, Double> entry : type.defaultAttributes().entrySet()) {
             class_1324 instance = new class_1324(entry.getKey(), null);
             instance.method_6192(entry.getValue());
@@ -51,12 +54,12 @@ public abstract class class_1309 extends class_1297 {
 
     // getHealth
     public float method_6032() {
-        return health;
+        return field_6011.method_12789(field_6247);
     }
 
     // setHealth: clamped to 0..max health
     public void method_6033(float health) {
-        this.health = Math.max(0.0F, Math.min(health, method_6063()));
+        field_6011.method_12778(field_6247, Math.max(0.0F, Math.min(health, method_6063())));
     }
 
     // getMaxHealth

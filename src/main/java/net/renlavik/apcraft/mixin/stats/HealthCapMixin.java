@@ -1,13 +1,14 @@
 package net.renlavik.apcraft.mixin.stats;
 
-import java.lang.reflect.Field;
-
 import net.minecraft.class_1309;
 import net.minecraft.class_2487;
+import net.minecraft.class_2940;
 import net.renlavik.apcraft.Apcraft;
 import net.renlavik.apcraft.stats.mobstats.MobStatsHelper;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -18,6 +19,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  */
 @Mixin(class_1309.class)
 public class HealthCapMixin {
+    
+    @Shadow @Final
+    private static class_2940<Float> field_6247;
     
     /**
      * Intercept setHealth calls to prevent capping at max health
@@ -39,7 +43,7 @@ public class HealthCapMixin {
                 Apcraft.LOGGER.info("[HEALTH CAP] Preventing health cap for mob with {} total health, setting to {}", 
                     totalHealth, health);
                     
-                // Directly set the health field to avoid vanilla capping
+                // Directly set the tracked health to avoid vanilla capping
                 setHealthDirectly(entity, health);
                 
                 // Cancel the original method to prevent capping
@@ -49,20 +53,12 @@ public class HealthCapMixin {
     }
     
     /**
-     * Directly set the health field to bypass vanilla's health management
+     * Directly set the health in the data tracker, where getHealth reads it, to bypass vanilla's
+     * health management
      */
     private void setHealthDirectly(class_1309 entity, float health) {
-        // The field is looked up by the name "health". If that fails, the error is logged and
-        // health stays as it was, yet the caller still cancels setHealth.
-        try {
-            // Access the health field directly
-            Field healthField = class_1309.class.getDeclaredField("health");
-            healthField.setAccessible(true);
-            // Negative values are raised to 0 and there is no upper bound: -5 is stored as 0,
-            // while 5000 stays 5000.
-            healthField.setFloat(entity, Math.max(0.0F, health));
-        } catch (Exception e) {
-            Apcraft.LOGGER.error("Failed to set health directly: {}", e.getMessage());
-        }
+        // Negative values are raised to 0 and there is no upper bound: -5 is stored as 0,
+        // while 5000 stays 5000.
+        entity.method_5841().method_12778(field_6247, Math.max(0.0F, health));
     }
 }
