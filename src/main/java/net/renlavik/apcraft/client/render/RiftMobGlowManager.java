@@ -75,19 +75,11 @@ public class RiftMobGlowManager {
      * Checks if the mob's bonus health is depleted
      */
     private static boolean isBonusHealthDepleted(class_1309 mob, class_2487 statsNbt) {
-        // A total_health at or below 1024 counts as no bonus, so the glow goes on the next update.
-        // With a total of 1500, current health 1100 keeps the glow and 1024 removes it.
-        float totalHealth = statsNbt.method_10583("total_health");
-        float currentHealth = mob.method_6032();
-        float baseHealth = 1024.0f;
-
-        // Only remove glow when current health <= 1024 (base health threshold)
-        if (totalHealth <= baseHealth) {
-            return true; // No extra health was given
-        }
-
-        // Consider bonus health depleted when current health is at or below the base threshold
-        return currentHealth <= baseHealth;
+        // A total_health at or below 1024 leaves no pool, so the glow goes on the next update.
+        // Until the first hit records current_bonus_health the pool is full at health_buffer.
+        float bonusHealth = statsNbt.method_10545("current_bonus_health")
+                ? statsNbt.method_10583("current_bonus_health") : statsNbt.method_10583("health_buffer");
+        return bonusHealth <= 0;
     }
 
     /**

@@ -2,7 +2,6 @@ package net.renlavik.apcraft.mixin.stats;
 
 import net.minecraft.class_1308;
 import net.minecraft.class_2487;
-import net.renlavik.apcraft.stats.mobstats.MobStatsHelper;
 import net.renlavik.apcraft.stats.mobstats.RiftStatsHolder;
 
 import org.spongepowered.asm.mixin.Implements;
@@ -56,15 +55,10 @@ public abstract class MobEntityMixin implements RiftStatsHolder {
         }
         if (nbt.method_10545("apcraft_rift_stats")) {
             // Data loads only while the field is still null. A later read on an entity that
-            // already holds data keeps the existing data and skips loadStatsFromNbt.
+            // already holds data keeps the existing data. The attributes the stats raised come
+            // back with the mob's own saved attributes, so they are not raised again here.
             if (apcraft$riftStatsData == null) {
                 apcraft$riftStatsData = nbt.method_10562("apcraft_rift_stats").method_10553();
-                
-                // Load the stats from NBT to restore health attributes
-                class_1308 mob = (class_1308)(Object)this;
-                // This receives the whole entity compound, not the extracted apcraft_rift_stats
-                // tag.
-                MobStatsHelper.loadStatsFromNbt(mob, nbt);
             }
         }
     }

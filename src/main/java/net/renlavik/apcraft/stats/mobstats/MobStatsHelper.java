@@ -185,6 +185,7 @@ public class MobStatsHelper {
             ((class_1308) mob).method_5652(mobNbt);
             mobNbt.method_10566(STATS_NBT_KEY, statsNbt);
             ((class_1308) mob).method_5749(mobNbt);
+            loadStatsFromNbt(mob, mobNbt);
 
             // ALSO save to persistent storage
             if (mob instanceof RiftStatsHolder) {
@@ -249,8 +250,9 @@ public class MobStatsHelper {
                     float newBonusHealth = currentBonusHealth - damageAfterDefense;
                     statsNbt.method_10548("current_bonus_health", newBonusHealth);
 
-                    // Scale the displayed health to the share of total health remaining
-                    float totalCurrentHealth = currentVanillaHealth + newBonusHealth;
+                    // Scale the displayed health to the share of total health remaining; vanilla
+                    // health is untouched while the pool lasts
+                    float totalCurrentHealth = vanillaMaxHealth + newBonusHealth;
                     // Example: total 1500, vanilla max 1024, current 1024 and 276 bonus left give
                     // (1024+276)/1500*1024, about 887.5 shown.
                     float healthPercentage = totalCurrentHealth / totalMaxHealth;
@@ -273,18 +275,16 @@ public class MobStatsHelper {
                     // Bonus health depleted and overflow damage goes to vanilla health
                     float overflow = damageAfterDefense - currentBonusHealth;
                     // With the pool at zero, later hits take the no-bonus branch. The overflow
-                    // comes off current health directly, without the percentage scaling used
-                    // above.
+                    // comes off the untouched vanilla health, shown as its share of the total.
                     statsNbt.method_10548("current_bonus_health", 0);
 
-                    // Apply overflow to current vanilla health (which is already damaged)
-                    float newHealth = currentVanillaHealth - overflow;
+                    float newHealth = (vanillaMaxHealth - overflow) / totalMaxHealth * vanillaMaxHealth;
 
-                    // Health is zeroed and false returned so vanilla death handling still runs.
-                    // The emptied pool is saved first.
+                    // A living mob is left the least health and false returned, so vanilla's
+                    // damage deals the killing blow and its death handling runs; a dead one stays
+                    // at 0. The emptied pool is saved first.
                     if (newHealth <= 0) {
-                        // Mob should die - set health to 0 and let vanilla handle death
-                        mob.method_6033(0);
+                        mob.method_6033(Math.min(currentVanillaHealth, Float.MIN_VALUE));
                         Apcraft.LOGGER.info("[BONUS HEALTH] Mob should die from overflow damage");
                         saveStats(mob, statsNbt);
                         return false; // Allow vanilla death handling
@@ -298,13 +298,13 @@ public class MobStatsHelper {
                     }
                 }
             } else {
-                // No bonus health left - apply damage to current vanilla health
-                float newHealth = currentVanillaHealth - damageAfterDefense;
+                // No bonus health left - apply damage to current vanilla health, at the shown scale
+                float newHealth = currentVanillaHealth - damageAfterDefense / totalMaxHealth * vanillaMaxHealth;
 
                 // Same lethal rule as the overflow branch.
                 if (newHealth <= 0) {
                     // Mob should die
-                    mob.method_6033(0);
+                    mob.method_6033(Math.min(currentVanillaHealth, Float.MIN_VALUE));
                     Apcraft.LOGGER.info("[BONUS HEALTH] No bonus health, mob should die");
                     saveStats(mob, statsNbt);
                     return false; // Allow vanilla death handling
