@@ -57,6 +57,7 @@ class DormantRiftItemTest {
         AbstractedRiftBlockEntity rift = RiftArea.rift(GROUND.method_10084());
         assertEquals(RiftType.DEADLY, rift.getRiftType());
         assertEquals(RiftRarity.RARE, rift.getRarity());
+        assertTrue(rift.method_38244().method_10577("player_placed"));
         assertTrue(stack.method_7960(), "the item is used up");
     }
 

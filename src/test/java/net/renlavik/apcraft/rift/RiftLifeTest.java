@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1282;
@@ -23,6 +25,7 @@ import net.minecraft.class_3965;
 import net.minecraft.class_5134;
 import net.minecraft.class_5903;
 import net.renlavik.apcraft.block.ModBlocks;
+import net.renlavik.apcraft.block.custom.AbstractedRiftBlock;
 import net.renlavik.apcraft.block.entity.AbstractedRiftBlockEntity;
 import net.renlavik.apcraft.block.entity.AbstractedRiftBlockEntity.RiftRarity;
 import net.renlavik.apcraft.block.entity.AbstractedRiftBlockEntity.RiftState;
@@ -66,6 +69,7 @@ class RiftLifeTest {
             GAME.tick();
         }
         assertEquals(RiftState.ACTIVE, rift.getState());
+        assertEquals(RiftState.ACTIVE, WORLD.method_8320(RIFT).method_11654(AbstractedRiftBlock.STATE));
         assertEquals(subtitles + 1, subtitlesSent());
         RiftArea.ticks(119);
         assertTrue(RiftArea.near(class_1642.class, RIFT, 8).isEmpty(), "the mobs wait for the title");
@@ -121,12 +125,30 @@ class RiftLifeTest {
     }
 
     @Test
+    void aRiftLoadedDuringItsTitleInANewSessionStillSpawnsItsWave() throws Exception {
+        AbstractedRiftBlockEntity rift = RiftArea.rift(RIFT);
+        RiftArea.ticks(40);
+        assertEquals(RiftState.ACTIVE, rift.getState());
+        // a new session has read no rift config yet
+        Field configs = AbstractedRiftBlockEntity.class.getDeclaredField("RIFT_CONFIGS");
+        configs.setAccessible(true);
+        ((Map<?, ?>) configs.get(null)).clear();
+        // the chunk loads: its block entity reads its NBT, then gets the world
+        AbstractedRiftBlockEntity loaded = new AbstractedRiftBlockEntity(RIFT, WORLD.method_8320(RIFT));
+        loaded.method_11014(rift.method_38244());
+        WORLD.method_8438(loaded);
+        RiftArea.ticks(125);
+        assertEquals(2, RiftArea.near(class_1642.class, RIFT, 8).size());
+    }
+
+    @Test
     void aPlayerLeavingResetsTheRiftWhichThenWaitsOutItsCooldown() {
         List<class_1642> wave = firstWave();
         AbstractedRiftBlockEntity rift = RiftArea.rift(RIFT);
         GAME.player.method_5814(4900.5, 65, 0.5);
         RiftArea.ticks(21);
         assertEquals(RiftState.DORMANT, rift.getState());
+        assertEquals(RiftState.DORMANT, WORLD.method_8320(RIFT).method_11654(AbstractedRiftBlock.STATE));
         assertTrue(wave.stream().allMatch(zombie -> zombie.method_31481()), "its mobs are gone");
 
         GAME.player.method_5814(4105.5, 65, 0.5);

@@ -52,6 +52,7 @@ import net.minecraft.class_3419;
 import net.minecraft.class_3542;
 import net.minecraft.class_5819;
 import net.renlavik.apcraft.Apcraft;
+import net.renlavik.apcraft.block.custom.AbstractedRiftBlock;
 import net.renlavik.apcraft.client.RiftMessageSequencer;
 import net.renlavik.apcraft.client.render.RiftMobGlowManager;
 import net.renlavik.apcraft.stats.mobstats.MobStatsHelper;
@@ -683,6 +684,8 @@ public class AbstractedRiftBlockEntity extends class_2586 {
      */
     private void completeRift(class_3218 world) {
         state = RiftState.DEFEATED;
+        // The block falls with the state it has, so it is updated before the fall
+        AbstractedRiftBlock.updateRiftState(world, field_11867, state);
         lastClearedTime = world.method_8510();
         cooldownDays = getCooldownForRarity();
         
@@ -1387,10 +1390,12 @@ public class AbstractedRiftBlockEntity extends class_2586 {
         };
     }
     /**
-     * Does nothing without a world or on the client side.
+     * Does nothing without a world or on the client side. The block's STATE is set to the rift's
+     * state before the update is sent.
      */
     public void sync() {
         if (field_11863 != null && !field_11863.field_9236) {
+            AbstractedRiftBlock.updateRiftState(field_11863, field_11867, state);
             field_11863.method_8413(field_11867, method_11010(), method_11010(), 3);
         }
     }
@@ -1409,6 +1414,15 @@ public class AbstractedRiftBlockEntity extends class_2586 {
 
     public void setLandedTime(long time) {
         this.landedTime = time;
+    }
+    
+    @Override
+    public void method_31662(class_1937 world) {
+        super.method_31662(world);
+        // The game reads a block entity's NBT before it sets the world, so the config loads here
+        if (!world.field_9236) {
+            loadRiftConfiguration();
+        }
     }
     
     @Override
@@ -1489,7 +1503,7 @@ public class AbstractedRiftBlockEntity extends class_2586 {
             // Runs after the saved fields are read, so on the server max_waves and
             // detection_radius always come from the config, falling back to 1 and 6 without one.
             // glow_color is also replaced whenever config data exists. The saved values only stand
-            // when there is no world or on the client.
+            // on the client, or until method_31662 gives the world.
             loadRiftConfiguration();
         }
     }

@@ -89,6 +89,7 @@ public class DormantRiftItem extends class_1747 {
 
         // Place the rift using the generation manager
         if (RiftGenerationManager.forceSpawnRift(world, pos, riftType, rarity)) {
+            ((AbstractedRiftBlockEntity) world.method_8321(pos)).setPlayerPlaced(true);
             // Consume the item if not in creative mode
             if (!player.method_31549().field_7477) {
                 // The count drops by one only after forceSpawnRift reports success, so a failed
