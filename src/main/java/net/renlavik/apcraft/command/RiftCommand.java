@@ -374,12 +374,7 @@ public class RiftCommand {
                 int chunkZ = (playerPos.method_10260() >> 4) + world.method_8409().method_43048(21) - 10;
 
                 class_1923 chunkPos = new class_1923(chunkX, chunkZ);
-                // The result of the call is not used. Only the simulated roll below affects the
-                // reported count.
-                RiftGenerationManager.attemptRiftGeneration(world, chunkPos);
-
-                // The reported success count is simulated, independent of the actual generation result
-                if (world.method_8409().method_43048(500) == 0) {
+                if (RiftGenerationManager.attemptRiftGeneration(world, chunkPos)) {
                     successCount++;
                 }
 
@@ -389,7 +384,7 @@ public class RiftCommand {
             // For example, 3 successes out of 1000 attempts prints 0.30%.
             double successRate = (double) successCount / attempts * 100.0;
             source.method_9226(class_2561.method_43470(
-                    String.format("§aGeneration test complete. Simulated %d successful generations out of %d attempts (%.2f%% rate)",
+                    String.format("§aGeneration test complete. %d successful generations out of %d attempts (%.2f%% rate)",
                             successCount, attempts, successRate)), false);
 
             return successCount;

@@ -2,20 +2,28 @@ package net.renlavik.apcraft.rift;
 
 import static net.renlavik.apcraft.rift.RiftArea.GAME;
 import static net.renlavik.apcraft.rift.RiftArea.WORLD;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.util.concurrent.locks.LockSupport;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.class_1923;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
+import net.minecraft.server.MinecraftServer;
 import net.renlavik.apcraft.block.entity.AbstractedRiftBlockEntity;
 import net.renlavik.apcraft.world.feature.RiftGenerationManager;
+import net.renlavik.apcraft.world.feature.RiftGenerator;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
-/** J23: natural rifts, as the server ticks (RiftGenerator) and per chunk (RiftGenerationManager). */
+/** J23: natural rifts, as servers tick (RiftGenerator) and per chunk (RiftGenerationManager, as /rift test generation too). */
 class RiftGenerationTest {
     /** The first rift 3 above the floor in the square, or null. */
     private static AbstractedRiftBlockEntity riftIn(int x0, int z0, int x1, int z1) {
@@ -35,24 +43,66 @@ class RiftGenerationTest {
         assertTrue(GAME.server.method_34864().method_14486(new class_2960("apcraft", "rift_config/" + name + ".json")).isPresent());
     }
 
-    @Test
-    void serverTicksPlaceARiftOnTheGroundAroundThePlayer() {
-        // the player's chunk is (281, 0); rifts are tried in the chunks up to 10 away
+    /** Runs the check with a stone floor over the chunks up to 10 away from the player's, (281, 0). */
+    private static void aroundThePlayer(Executable check) throws Throwable {
         class_243 home = GAME.player.method_19538();
         RiftArea.floor(4336, -160, 4671, 175, class_2246.field_10340.method_9564());
         GAME.player.method_5814(4504.5, 100, 8.5);
         try {
-            AbstractedRiftBlockEntity rift = null;
-            for (int i = 0; i < 40 && rift == null; i++) {
-                RiftArea.ticks(40);
-                rift = riftIn(4336, -160, 4671, 175);
-            }
-            assertNotNull(rift);
-            assertItsConfigExists(rift);
+            check.execute();
         } finally {
             RiftArea.clear(4336, -160, 4671, 175);
             GAME.player.method_5814(home.field_1352, home.field_1351, home.field_1350);
         }
+    }
+
+    /** Ticks 40 at a time, up to the given rounds, until a rift stands around the player. */
+    private static void assertTicksPlaceARift(int rounds, Runnable tick) {
+        AbstractedRiftBlockEntity rift = null;
+        for (int i = 0; i < rounds && rift == null; i++) {
+            for (int t = 0; t < 40; t++) {
+                tick.run();
+            }
+            rift = riftIn(4336, -160, 4671, 175);
+        }
+        assertNotNull(rift);
+        assertItsConfigExists(rift);
+    }
+
+    @Test
+    void serverTicksPlaceARiftOnTheGroundAroundThePlayer() throws Throwable {
+        aroundThePlayer(() -> assertTicksPlaceARift(40, GAME::tick));
+    }
+
+    @Test
+    void theNextServerOfTheSessionPlacesRiftsFromItsStart() throws Throwable {
+        while (GAME.server.method_3780() < 900) {
+            GAME.tick();
+        }
+        // the server stops; the next one counts its ticks from 0
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(GAME.server);
+        MinecraftServer next = new MinecraftServer(Files.createTempDirectory("apcraft-world"));
+        next.addWorld(WORLD);
+        aroundThePlayer(() -> assertTicksPlaceARift(20, () -> {
+            next.method_3748(() -> true);
+            RiftGenerator.tick(next);
+            LockSupport.parkNanos(1_000_000); // ticks take time, so each batch ends before the next one is due
+        }));
+    }
+
+    @Test
+    void testGenerationReportsTheRiftsItsAttemptsPlaced() throws Throwable {
+        aroundThePlayer(() -> {
+            int reported = GAME.dispatcher.execute("rift test generation 1000", GAME.player.method_5671());
+            int placed = 0;
+            for (int x = 4336; x <= 4671; x++) {
+                for (int z = -160; z <= 175; z++) {
+                    placed += RiftArea.rift(new class_2338(x, 68, z)) != null ? 1 : 0;
+                }
+            }
+            assertTrue(placed > 0);
+            assertEquals(placed, reported);
+        });
     }
 
     @Test

@@ -30,24 +30,24 @@ public class RiftGenerationManager {
     private static final int[] TYPE_WEIGHTS = {40, 30, 20, 10};
 
     /**
-     * Runs one natural spawn attempt for a chunk. Each stage can end it without placing anything:
-     * the 1-in-100 roll, the position search, the config lookup, then the strict area check inside
-     * forceSpawnRift.
+     * Runs one natural spawn attempt for a chunk and returns whether it placed a rift. Each stage
+     * can end it without placing anything: the 1-in-100 roll, the position search, the config
+     * lookup, then the strict area check inside forceSpawnRift.
      */
-    public static void attemptRiftGeneration(class_3218 world, class_1923 chunkPos) {
+    public static boolean attemptRiftGeneration(class_3218 world, class_1923 chunkPos) {
         class_5819 random = world.method_8409();
 
         // 1% chance to spawn a rift
         if (random.method_43048(RIFT_SPAWN_CHANCE) != 0) {
             // Only a roll of 0 passes, so raising RIFT_SPAWN_CHANCE makes spawns rarer: 100 gives
             // 1 in 100.
-            return;
+            return false;
         }
 
         // Find a suitable position above the surface
         class_2338 spawnPos = findSuitablePosition(world, chunkPos, random);
         if (spawnPos == null) {
-            return;
+            return false;
         }
 
         // Determine rift properties using weighted randomness
@@ -63,14 +63,16 @@ public class RiftGenerationManager {
         // apcraft:rift_config/vital_common.json.
         if (!configExists(world, configName)) {
             Apcraft.LOGGER.debug("No config found for {}, skipping generation", configName);
-            return;
+            return false;
         }
 
         // Place the rift block
         if (forceSpawnRift(world, spawnPos, type, rarity)) {
             Apcraft.LOGGER.info("Generated {} {} rift at {}A",
                 rarity.name(), type.name(), spawnPos.method_23854());
+            return true;
         }
+        return false;
     }
 
     /**

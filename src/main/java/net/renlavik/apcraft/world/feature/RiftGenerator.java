@@ -346,6 +346,9 @@ public class RiftGenerator {
         // Lets every chunk be sampled again, including ones that were unloaded when they were
         // first marked.
         processedChunks.clear();
+        // A server started next counts its ticks from 0 again
+        lastGenerationTime = 0;
+        failedAttempts = 0;
         Apcraft.LOGGER.info("Cleared processed chunks cache");
     }
 }
