@@ -2,48 +2,12 @@
 package net.minecraft;
 
 import com.google.common.collect.ImmutableMap;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Collectors;
 
-public class class_2680 {
-    private final class_2248 owner;
-    private final ImmutableMap<class_2769<?>, Comparable<?>> entries;
-    private final Map<Map<class_2769<?>, Comparable<?>>, class_2680> table;
-
+public class class_2680 extends class_2688<class_2248, class_2680> {
     class_2680(class_2248 owner, ImmutableMap<class_2769<?>, Comparable<?>> entries,
                Map<Map<class_2769<?>, Comparable<?>>, class_2680> table) {
-        this.owner = owner;
-        this.entries = entries;
-        this.table = table;
-    }
-
-    // get
-    public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
-        Comparable<?> value = entries.get(property);
-        if (value == null) {
-            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
-        }
-        return property.method_11902().cast(value);
-    }
-
-    // with
-    public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
-        Comparable<?> current = entries.get(property);
-        if (current == null) {
-            throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
-        }
-        if (current.equals(value)) {
-            return this;
-        }
-        Map<class_2769<?>, Comparable<?>> key = new HashMap<>(entries);
-        key.put(property, value);
-        class_2680 state = table.get(key);
-        if (state == null) {
-            throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner
-                    + ", it is not an allowed value");
-        }
-        return state;
+        super(owner, entries, table);
     }
 
     // getBlock
@@ -104,16 +68,5 @@ public class class_2680 {
     // getFluidState
     public class_3610 method_26227() {
         return owner.method_9545(this);
-    }
-
-    @Override
-    public String toString() {
-        String text = owner.toString();
-        if (!entries.isEmpty()) {
-            text += entries.entrySet().stream()
-                    .map(e -> e.getKey().method_11899() + "=" + e.getValue())
-                    .collect(Collectors.joining(",", "[", "]"));
-        }
-        return text;
     }
 }
