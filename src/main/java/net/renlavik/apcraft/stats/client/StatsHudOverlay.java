@@ -161,8 +161,8 @@ public class StatsHudOverlay {
         // Get current health and max health for display
         float currentHealth = class_310.method_1551().field_1724.method_6032();
         float maxHealth = class_310.method_1551().field_1724.method_6063();
-        float vanillaMaxHealth = maxHealth - ClientPlayerStats.getTotalHealthInHalfHearts();
         float bonusHealthHalfHearts = ClientPlayerStats.getTotalHealthInHalfHearts();
+        float vanillaMaxHealth = maxHealth - bonusHealthHalfHearts;
         float bonusHealth = ClientPlayerStats.getBonusHealthInHalfHearts();
         // The max already holds the synced half-hearts, so the base is the max less them. For
         // example, max 26 with 6 of bonus is base 20, and 20 + 6 = 26 shows as 13.0 hearts.
