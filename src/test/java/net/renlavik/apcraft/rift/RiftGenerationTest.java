@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.LockSupport;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
@@ -15,6 +18,8 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 import net.renlavik.apcraft.block.entity.AbstractedRiftBlockEntity;
 import net.renlavik.apcraft.world.feature.RiftGenerationManager;
@@ -88,6 +93,25 @@ class RiftGenerationTest {
             RiftGenerator.tick(next);
             LockSupport.parkNanos(1_000_000); // ticks take time, so each batch ends before the next one is due
         }));
+    }
+
+    @Test
+    void aBatchReadsTheWorldOnTheServerThreadWithinItsTick() throws Exception {
+        MinecraftServer server = new MinecraftServer(Files.createTempDirectory("apcraft-world"));
+        Set<Thread> readers = ConcurrentHashMap.newKeySet();
+        server.addWorld(new class_3218(server, WORLD.method_27983(), null) {
+            @Override
+            public List<class_3222> method_18456() {
+                readers.add(Thread.currentThread());
+                return super.method_18456();
+            }
+        });
+        RiftGenerator.clearProcessedChunks();
+        while (server.method_3780() < 40) {
+            server.method_3748(() -> true);
+            RiftGenerator.tick(server);
+        }
+        assertEquals(Set.of(Thread.currentThread()), readers);
     }
 
     @Test

@@ -3,7 +3,6 @@ package net.renlavik.apcraft.world.feature;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.class_1923;
 import net.minecraft.class_2338;
@@ -17,16 +16,15 @@ import net.renlavik.apcraft.block.ModBlocks;
 import net.renlavik.apcraft.block.entity.AbstractedRiftBlockEntity;
 
 /**
- * Async rift generator driven by server ticks
+ * Rift generator driven by server ticks; its batches run on the server thread
  */
 public class RiftGenerator {
 
     /**
-     * Keys are packed chunk coordinates with no world in them, so a chunk marked in one world is
-     * also skipped at the same coordinates in every other world. Entries are removed only by
-     * clearProcessedChunks.
+     * Keys are the world's id and the packed chunk coordinates, so each world marks its own
+     * chunks. Entries are removed only by clearProcessedChunks.
      */
-    private static final Set<Long> processedChunks = new HashSet<>();
+    private static final Set<String> processedChunks = new HashSet<>();
 
     // Configuration
     private static final int GENERATION_INTERVAL = 40; // Check every 40 ticks
@@ -84,22 +82,23 @@ public class RiftGenerator {
 
         Apcraft.LOGGER.info("=== RIFT GENERATION TICK ===");
 
-        // Start async generation attempt (non-blocking)
+        // Start the generation attempt on the server thread
         attemptGenerationBatch(server);
     }
 
     /**
-     * Attempts to generate rifts in a few chunks asynchronously
+     * Attempts to generate rifts in a few chunks, on the server thread, which owns the players,
+     * the world random and the chunks it reads
      */
     private static void attemptGenerationBatch(MinecraftServer server) {
-        // Set before launching and cleared in the worker's finally block, so an exception cannot
+        // Set before launching and cleared in the batch's finally block, so an exception cannot
         // leave it stuck at true.
         isGenerating = true;
 
         Apcraft.LOGGER.info("Starting generation batch... (Failed attempts: {})", failedAttempts);
 
-        // Run the check logic in a separate thread
-        CompletableFuture.runAsync(() -> {
+        // Run the check logic as a server task
+        server.execute(() -> {
             try {
                 int worldCount = 0;
                 int playerCount = 0;
@@ -138,7 +137,7 @@ public class RiftGenerator {
                         int chunkZ = (player.method_24515().method_10260() >> 4) + offsetZ;
 
                         class_1923 chunkPos = new class_1923(chunkX, chunkZ);
-                        long chunkId = chunkPos.method_8324();
+                        String chunkId = world.method_27983().method_29177() + " " + chunkPos.method_8324();
 
                         // Skip if already processed
                         if (processedChunks.contains(chunkId)) {
@@ -146,8 +145,8 @@ public class RiftGenerator {
                             continue;
                         }
 
-                        // The chunk is marked before the loaded check, so a chunk that is unloaded
-                        // when sampled is not retried until the cache is cleared.
+                        // The chunk is marked before the loaded check and unmarked again when it is
+                        // not loaded, so it is sampled again later.
                         processedChunks.add(chunkId);
                         chunksChecked++;
 
@@ -156,6 +155,7 @@ public class RiftGenerator {
                         // Check if chunk is loaded
                         if (!world.method_8393(chunkX, chunkZ)) {
                             Apcraft.LOGGER.info("  Chunk NOT loaded, skipping");
+                            processedChunks.remove(chunkId);
                             continue;
                         }
 
@@ -184,8 +184,7 @@ public class RiftGenerator {
 
                         if (shouldSpawn) {
                             Apcraft.LOGGER.info("  SUCCESS! Scheduling rift spawn...");
-                            // Counts scheduled spawns only; the placement itself runs later on the
-                            // server thread, after this batch has logged its summary.
+                            // Counts scheduled spawns only, whether or not their placement succeeds.
                             spawnAttempts++;
                             // Schedule block placement on main server thread
                             scheduleRiftSpawn(server, world, chunkPos);
@@ -210,7 +209,7 @@ public class RiftGenerator {
     private static void scheduleRiftSpawn(MinecraftServer server, class_3218 world, class_1923 chunkPos) {
         Apcraft.LOGGER.info("[SPAWN] Scheduling spawn for chunk [{}, {}]", chunkPos.field_9181, chunkPos.field_9180);
 
-        // Queues the work on the server thread; the density check, block reads and placement all
+        // Hands the work to the server thread; the density check, block reads and placement all
         // run there.
         server.execute(() -> {
             try {
@@ -343,8 +342,7 @@ public class RiftGenerator {
     }
 
     public static void clearProcessedChunks() {
-        // Lets every chunk be sampled again, including ones that were unloaded when they were
-        // first marked.
+        // Lets every chunk be sampled again.
         processedChunks.clear();
         // A server started next counts its ticks from 0 again
         lastGenerationTime = 0;
