@@ -3,6 +3,7 @@ package net.renlavik.apcraft.rift;
 import static net.renlavik.apcraft.rift.RiftArea.GAME;
 import static net.renlavik.apcraft.rift.RiftArea.WORLD;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -59,6 +60,13 @@ class DormantRiftItemTest {
         assertEquals(RiftRarity.RARE, rift.getRarity());
         assertTrue(rift.method_38244().method_10577("player_placed"));
         assertTrue(stack.method_7960(), "the item is used up");
+    }
+
+    @Test
+    void itOpensUnderACeilingJustAboveTheRiftsThreeBlocks() {
+        WORLD.method_8652(new class_2338(4300, 68, 0), class_2246.field_10340.method_9564(), 3);
+        assertEquals(class_1269.field_5812, useOnGround(DormantRiftItem.createDormantRift(RiftType.VITAL, RiftRarity.COMMON, 0)));
+        assertNotNull(RiftArea.rift(GROUND.method_10084()));
     }
 
     @Test

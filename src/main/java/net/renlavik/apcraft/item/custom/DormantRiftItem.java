@@ -50,13 +50,11 @@ public class DormantRiftItem extends class_1747 {
         class_3218 world = (class_3218) context.method_8045();
 
         // Check if there's space to place the rift (3x3x3 area)
-        class_2338 clickedPos = context.method_8037();
-        // The area starts two blocks above the clicked block. A click on y=64 checks y=66 to 68,
-        // one block either side in x and z.
-        class_2338 riftPos = clickedPos.method_10086(2); // Area check starts 2 blocks above the clicked block
+        // The area starts at the rift's own block, next to the clicked face. A click on the top of
+        // y=64 checks y=65 to 67, one block either side in x and z.
 
         // On failure nothing is spawned and the stack is left untouched.
-        if (!canPlaceRiftAt(world, riftPos)) {
+        if (!canPlaceRiftAt(world, pos)) {
             player.method_7353(class_2561.method_43470("§cNot enough air space to place the rift here! Need 3x3 blocks of air."), true);
             return class_1269.field_5814;
         }
