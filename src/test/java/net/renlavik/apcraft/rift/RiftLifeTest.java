@@ -117,11 +117,13 @@ class RiftLifeTest {
     }
 
     @Test
-    void aStrayMobIsLeashedBackToTheRift() {
+    void aStrayMobIsLeashedBackToTheRiftThenBroughtInsideItsRadius() {
         class_1642 stray = firstWave().get(0);
         stray.method_20620(4120.5, 65, 0.5);
         GAME.tick();
         assertTrue(stray.method_19538().method_1022(new class_243(4100.5, 67, 0.5)) <= 10.0);
+        RiftArea.ticks(10);
+        assertTrue(Math.hypot(stray.method_23317() - 4100.5, stray.method_23321() - 0.5) <= 6.0);
     }
 
     @Test

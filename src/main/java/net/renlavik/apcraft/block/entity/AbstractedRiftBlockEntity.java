@@ -447,8 +447,8 @@ public class AbstractedRiftBlockEntity extends class_2586 {
         );
         
         // Compared against the horizontal distance squared only. With radius 6 the limit is 36, so
-        // a mob at dx 5, dz 4 (41) is moved to the point mirrored through the block centre,
-        // keeping its Y.
+        // a mob at dx 5, dz 4 (41) is moved through the block centre to the opposite side, one
+        // block inside the radius (5 from the centre), keeping its Y.
         double radiusSquared = detectionRadius * detectionRadius;
         
         for (UUID mobUuid : activeMobs) {
@@ -463,9 +463,10 @@ public class AbstractedRiftBlockEntity extends class_2586 {
                 
                 // If mob is outside the boundary, teleport it back
                 if (distanceSquared > radiusSquared) {
-                    // Calculate reflection point - place mob on opposite side
-                    double mirroredX = riftCenter.field_1352 - dx;
-                    double mirroredZ = riftCenter.field_1350 - dz;
+                    // Calculate reflection point - place mob on opposite side, inside the radius
+                    double inside = (detectionRadius - 1) / Math.sqrt(distanceSquared);
+                    double mirroredX = riftCenter.field_1352 - dx * inside;
+                    double mirroredZ = riftCenter.field_1350 - dz * inside;
                     
                     // Keep Y position the same
                     mob.method_20620(mirroredX, mobPos.field_1351, mirroredZ);
@@ -646,7 +647,7 @@ public class AbstractedRiftBlockEntity extends class_2586 {
                 player -> !player.method_7325());
         
         // Send warning messages to players near the edge
-        if (world.method_8510() % 40 == 0) { // Every 2 seconds
+        if (battleTickCounter % 40 == 0) { // Every 2 seconds
             for (UUID playerUuid : playersInBattle) {
                 class_1657 player = world.method_18470(playerUuid);
                 if (player != null && !warningBox.method_1006(player.method_19538())) {
