@@ -132,8 +132,9 @@ public class RiftGenerationManager {
             return false;
         }
 
-        // Don't float rifts directly above water or lava
-        class_2338 belowPos = pos.method_10074();
+        // Don't float rifts above water or lava: the surface block is 4 below, as pos is 3 above
+        // the first free level
+        class_2338 belowPos = pos.method_10069(0, -4, 0);
         class_2680 below = world.method_8320(belowPos);
         if (below.method_26204() == class_2246.field_10382 ||
             below.method_26204() == class_2246.field_10164) {
