@@ -57,6 +57,11 @@ public class OreInfuserRecipe implements class_1860<class_1277> {
     }
 
     @Override
+    public class_2371<class_1856> method_8117() {
+        return recipeItems;
+    }
+
+    @Override
     public class_2960 method_8114() {
         return id;
     }

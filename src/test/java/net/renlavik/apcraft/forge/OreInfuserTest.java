@@ -6,19 +6,23 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Launcher;
+import io.netty.buffer.Unpooled;
 import net.fabricmc.fabric.api.client.screenhandler.v1.ScreenRegistry;
 import net.minecraft.class_1268;
+import net.minecraft.class_1277;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
+import net.minecraft.class_2540;
 import net.minecraft.class_3965;
 import net.minecraft.class_4587;
 import net.renlavik.apcraft.TestGame;
 import net.renlavik.apcraft.block.ModBlocks;
 import net.renlavik.apcraft.block.entity.OreInfuserBlockEntity;
 import net.renlavik.apcraft.item.ModItems;
+import net.renlavik.apcraft.recipe.OreInfuserRecipe;
 import net.renlavik.apcraft.screen.ModScreenHandlers;
 import net.renlavik.apcraft.screen.OreInfuserScreen;
 import net.renlavik.apcraft.screen.OreInfuserScreenHandler;
@@ -73,6 +77,21 @@ class OreInfuserTest {
         } finally {
             remove(game, infuser);
         }
+    }
+
+    @Test
+    void theRecipeSentToTheClientKeepsItsIngredients() {
+        Launcher game = TestGame.get();
+        class_1277 inventory = new class_1277(4);
+        inventory.method_5447(1, new class_1799(ModItems.RAW_WHITESTEEL));
+        inventory.method_5447(2, new class_1799(ModItems.RAW_WHITESTEEL));
+        OreInfuserRecipe recipe = game.world.method_8433().method_8132(OreInfuserRecipe.Type.INSTANCE, inventory, game.world).orElseThrow();
+        class_2540 buf = new class_2540(Unpooled.buffer());
+        OreInfuserRecipe.Serializer.INSTANCE.method_8124(buf, recipe);
+        OreInfuserRecipe sent = OreInfuserRecipe.Serializer.INSTANCE.method_8122(recipe.method_8114(), buf);
+        assertEquals(2, sent.method_8117().size());
+        assertTrue(sent.method_8117().get(1).method_8093(new class_1799(ModItems.RAW_WHITESTEEL)));
+        assertSame(ModItems.WHITESTEEL_INGOT, sent.method_8110().method_7909());
     }
 
     @Test
