@@ -78,7 +78,7 @@ public class SurplusEnchantment extends class_1887 {
             // Empty stacks are skipped. A level of 0 or less adds nothing, so a bare player gets
             // 0.
             if (!armorStack.method_7960()) {
-                int level = class_1890.method_8225(ModEnchantments.VITALITY, armorStack);
+                int level = class_1890.method_8225(ModEnchantments.SURPLUS, armorStack);
                 if (level > 0) {
                     totalBonus += getAbstractionBonus(level);
                 }

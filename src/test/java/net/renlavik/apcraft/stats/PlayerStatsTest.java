@@ -32,6 +32,7 @@ import net.minecraft.class_5134;
 import net.minecraft.class_5218;
 import net.renlavik.apcraft.TestGame;
 import net.renlavik.apcraft.enchantments.ModEnchantments;
+import net.renlavik.apcraft.enchantments.SurplusEnchantment;
 import net.renlavik.apcraft.item.ModItems;
 import net.renlavik.apcraft.item.custom.CompositeToolItem;
 import net.renlavik.apcraft.stats.client.ClientPlayerStats;
@@ -287,5 +288,13 @@ class PlayerStatsTest {
     private File statsFile() {
         return game.server.method_27050(class_5218.field_24188)
                 .resolve("apcraft/playerstats/" + game.player.method_5667() + ".dat").toFile();
+    }
+
+    @Test
+    void surplusArmorGivesItsOwnAbstractionBonus() {
+        class_1799 helmet = new class_1799(ModItems.COPPER_HELMET);
+        helmet.method_7978(ModEnchantments.SURPLUS, 2);
+        game.player.method_5673(class_1304.field_6169, helmet);
+        assertEquals(40.0F, SurplusEnchantment.getTotalAbstractionBonus(game.player));
     }
 }
