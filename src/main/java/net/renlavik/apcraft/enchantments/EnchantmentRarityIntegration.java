@@ -187,10 +187,10 @@ public class EnchantmentRarityIntegration {
          * @param bonus The number of rarity levels to add
          */
         public static void setModEnchantmentBonus(String modId, String enchantmentName, int bonus) {
-            // The stored key keeps the "modId:" prefix (lowercased). Bonus lookups compare only
-            // the lowercased part after the last colon.
+            // The key is stored without the "modId:" prefix, as bonus lookups compare only the
+            // lowercased part after the last colon; the full id only names it in the log.
             String fullId = modId + ":" + enchantmentName;
-            EnchantmentRarityMapper.setEnchantmentRarityBonus(fullId, bonus);
+            EnchantmentRarityMapper.setEnchantmentRarityBonus(enchantmentName, bonus);
             Apcraft.LOGGER.info("Set enchantment '{}' rarity bonus to +{}", fullId, bonus);
         }
         
@@ -209,10 +209,10 @@ public class EnchantmentRarityIntegration {
          * Resets all mappings to defaults.
          */
         public static void resetToDefaults() {
-            // Bonuses are cleared along with the level table, but only the level table is
-            // refilled. The bonuses from configureEnchantmentRarities are lost, and the auto-apply
-            // flag keeps its current value.
+            // The mapper refills only its level table, so the bonuses and the auto-apply flag are
+            // set again as at initialization.
             EnchantmentRarityMapper.resetToDefaults();
+            configureEnchantmentRarities();
             Apcraft.LOGGER.info("Reset enchantment rarity mappings to defaults");
         }
     }

@@ -33,7 +33,7 @@ public class EnchantmentRarityMapper {
     }
     
     /**
-     * Levels 8 to 10 have no entry here and resolve to "common" in getRarityForLevel.
+     * Levels 8 to 10 have no entry here and take level 7's rarity in getRarityForLevel.
      */
     private static void initializeDefaultMappings() {
         // Level to rarity mapping
@@ -158,8 +158,10 @@ public class EnchantmentRarityMapper {
         
         // Handle normal levels 0-10
         level = Math.max(1, level); // Ensure at least Level 1
+        // A level without an entry takes the rarity of the nearest lower level that has one.
+        while (level > 1 && !LEVEL_TO_RARITY.containsKey(level)) level--;
         String rarity = LEVEL_TO_RARITY.get(level);
-        // Missing or null table entries fall back to "common".
+        // Null table entries fall back to "common".
         return rarity != null ? rarity : "common";
     }
     

@@ -82,5 +82,12 @@ class RarityTest {
         class_1799 sword = new class_1799(ModItems.COPPER_SWORD);
         sword.method_7978(mending, 1);
         assertEquals("legendary", rarityOf(sword));
+
+        EnchantmentRarityIntegration.Config.setModEnchantmentBonus("apcraft", "stormlord", 2);
+        try {
+            assertEquals(3, EnchantmentRarityIntegration.Utils.getEffectiveEnchantmentLevel(ModEnchantments.STORMLORD, 1));
+        } finally {
+            EnchantmentRarityIntegration.Config.setModEnchantmentBonus("apcraft", "stormlord", 0);
+        }
     }
 }
