@@ -74,7 +74,7 @@ public class StormLordEnchantment extends class_1887 {
                     float stormDamage = calculateStormLordDamage(player, level);
                     applyStormDamage((class_1309) target, stormDamage, player);
 
-                    Apcraft.LOGGER.debug("Storm Lord triggered: Level {}, Damage: {:.2f}",
+                    Apcraft.LOGGER.debug("Storm Lord triggered: Level {}, Damage: {}",
                             level, stormDamage);
                 }
             }
@@ -109,7 +109,7 @@ public class StormLordEnchantment extends class_1887 {
 
         // Debug logging
         if (abilityDamage > 0 || rarityMultiplier > 1.0f) {
-            Apcraft.LOGGER.debug("Storm Lord calculation: Base: {}, Level: {}, AbilityDmg: {}, Rarity: {}x, Final: {:.2f}",
+            Apcraft.LOGGER.debug("Storm Lord calculation: Base: {}, Level: {}, AbilityDmg: {}, Rarity: {}x, Final: {}",
                     BASE_LIGHTNING_DAMAGE, enchantmentLevel, abilityDamage, rarityMultiplier, totalDamage);
         }
 
@@ -141,7 +141,7 @@ public class StormLordEnchantment extends class_1887 {
         boolean damaged = target.method_5643(stormDamage, damage);
 
         if (damaged) {
-            Apcraft.LOGGER.debug("Applied {:.2f} storm damage to {}", damage, target.method_5477().getString());
+            Apcraft.LOGGER.debug("Applied {} storm damage to {}", damage, target.method_5477().getString());
         }
     }
 
