@@ -126,12 +126,12 @@ public class IonCrystalBlock extends class_2248 implements class_3737 {
 
     @Override
     public class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState, class_1936 world, class_2338 pos, class_2338 neighborPos) {
-        // Only a waterlogged crystal schedules a fluid tick: charged water here or beside it
-        // selects CHARGED_WATER_STILL and its delay, otherwise field_15910 and its own.
+        // Only a waterlogged crystal schedules a fluid tick, for the field_15910 it reports: charged
+        // water here or beside it selects CHARGED_WATER_STILL's delay, otherwise field_15910's own.
         if (state.method_11654(WATERLOGGED)) {
             // Check if charged water is now nearby
             if (isChargedWaterNearby(world, pos)) {
-                world.method_39281(pos, ModFluids.CHARGED_WATER_STILL,
+                world.method_39281(pos, class_3612.field_15910,
                         ModFluids.CHARGED_WATER_STILL.method_15789(world));
             } else {
                 world.method_39281(pos, class_3612.field_15910, class_3612.field_15910.method_15789(world));
