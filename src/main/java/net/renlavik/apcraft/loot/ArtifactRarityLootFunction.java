@@ -224,6 +224,7 @@ public class ArtifactRarityLootFunction extends class_120 {
             rarityJson.addProperty("legendary", function.rarityWeights.legendary);
             rarityJson.addProperty("exotic", function.rarityWeights.exotic);
             rarityJson.addProperty("mythic", function.rarityWeights.mythic);
+            rarityJson.addProperty("exclusive", function.rarityWeights.exclusive);
             json.add("rarity_weights", rarityJson);
 
             JsonObject artifactJson = new JsonObject();
