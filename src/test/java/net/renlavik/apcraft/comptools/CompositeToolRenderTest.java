@@ -2,15 +2,19 @@ package net.renlavik.apcraft.comptools;
 
 import static net.renlavik.apcraft.comptools.CompositeToolBuildTest.ids;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.class_1059;
 import net.minecraft.class_1799;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
+import net.minecraft.class_5819;
 import net.minecraft.class_809;
 import net.minecraft.class_918;
 import net.renlavik.apcraft.TestGame;
@@ -59,5 +63,16 @@ class CompositeToolRenderTest {
             distance += Math.pow(gui.get(1).positionMatrix().get(row, 3) - gui.get(0).positionMatrix().get(row, 3), 2);
         }
         assertEquals(0.625, Math.sqrt(distance), 1e-4);
+    }
+
+    @Test
+    void theToolModelIsBakedFromItsJsonAndListsNoQuads() {
+        TestGame.get();
+        CompositeToolModel model = (CompositeToolModel) class_310.method_1551().method_1480().method_4019(
+                CompositeToolItem.createCompositeToolStack(ids("short_composite_handle", "composite_sword_blade")), null, null, 0);
+        // models/item/composite_tool.json gives the particle its layer0, not the socket fallback's
+        assertSame(class_310.method_1551().method_1554().method_24153(class_1059.field_5275)
+                .method_4608(new class_2960("apcraft", "item/composite_tool")), model.method_4711());
+        assertEquals(List.of(), model.method_4707(null, null, class_5819.method_43047()));
     }
 }

@@ -515,8 +515,8 @@ public class CompositeToolModel implements class_1087, FabricBakedModel {
     }
     
     @Override
-    public @Nullable List<class_777> method_4707(@Nullable class_2680 state, @Nullable class_2350 face, class_5819 random) {
-        return null;
+    public List<class_777> method_4707(@Nullable class_2680 state, @Nullable class_2350 face, class_5819 random) {
+        return Collections.emptyList();
     }
     
     @Override

@@ -157,8 +157,9 @@ public class CompositeToolModelProvider implements ModelResourceProvider, Simple
             try {
                 // Try to load the base model directly from the resource manager
                 class_3300 resourceManager = class_310.method_1551().method_1478();
-                // This uses the modelId parameter, which shadows the field of the same name.
-                class_2960 jsonPath = new class_2960(modelId.method_12836(), "models/" + modelId.method_12832() + ".json");
+                // The field, not the modelId parameter: the parameter is the item's inventory
+                // variant id, which names no model file.
+                class_2960 jsonPath = new class_2960(this.modelId.method_12836(), "models/" + this.modelId.method_12832() + ".json");
                 
                 Optional<class_3298> resource = resourceManager.method_14486(jsonPath);
                 if (resource.isPresent()) {
