@@ -274,7 +274,8 @@ public class WeaponTypeClassifier {
                             // "id" is required. A missing one throws and stops loading the
                             // remaining entries.
                             String id = typeObj.get("id").getAsString();
-                            JsonObject requirements = typeObj.getAsJsonObject("requirements");
+                            JsonObject requirements = typeObj.has("requirements") ?
+                                    typeObj.getAsJsonObject("requirements") : new JsonObject();
                             JsonObject properties = typeObj.has("properties") ? 
                                     typeObj.getAsJsonObject("properties") : new JsonObject();
                             

@@ -4,18 +4,28 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Optional;
 import java.util.Random;
+import java.util.function.Predicate;
 
 import org.junit.jupiter.api.Test;
 
 import host.Launcher;
+import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
+import net.fabricmc.fabric.api.resource.SimpleSynchronousResourceReloadListener;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_3264;
+import net.minecraft.class_3298;
+import net.minecraft.class_3300;
 import net.renlavik.apcraft.TestGame;
 import net.renlavik.apcraft.item.custom.CompositeToolItem;
 import net.renlavik.apcraft.util.rarity.CustomRarity;
@@ -81,6 +91,30 @@ class CompositeToolBuildTest {
         // without artifacts the tool carries no custom rarity
         assertEquals(null, RarityHelper.getCustomRarity(
                 CompositeToolItem.createCompositeToolStack(ids("short_composite_handle", "composite_sword_blade"))));
+    }
+
+    @Test
+    void aWeaponTypeWithoutRequirementsFitsEveryTool() {
+        TestGame.get();
+        SimpleSynchronousResourceReloadListener weaponTypes = (SimpleSynchronousResourceReloadListener) ResourceManagerHelper
+                .get(class_3264.field_14188).getReloadListeners().stream()
+                .filter(l -> l.getFabricId().equals(new class_2960("apcraft", "weapon_types"))).findFirst().orElseThrow();
+        byte[] json = "{\"weapon_types\":[{\"id\":\"club\"}]}".getBytes();
+        try {
+            weaponTypes.method_14491(new class_3300() {
+                public Optional<class_3298> method_14486(class_2960 id) {
+                    return Optional.of(new class_3298("test", () -> new ByteArrayInputStream(json)));
+                }
+
+                public Map<class_2960, class_3298> method_14488(String path, Predicate<class_2960> filter) {
+                    return Map.of();
+                }
+            });
+            assertEquals("club", data(CompositeToolItem.createCompositeToolStack(ids("short_composite_handle", "composite_sword_blade")))
+                    .method_10558("ToolType"));
+        } finally {
+            weaponTypes.method_14491(class_310.method_1551().method_1478());
+        }
     }
 
     @Test
