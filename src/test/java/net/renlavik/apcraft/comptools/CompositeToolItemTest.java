@@ -82,6 +82,10 @@ class CompositeToolItemTest {
         try {
             axe.method_7909().method_7879(axe, game.world, planks, pos, game.player);
             assertEquals(1, axe.method_7919());
+            // the axe wears down its own 900 durability, not the item's 1000
+            axe.method_7974(899);
+            axe.method_7909().method_7879(axe, game.world, planks, pos, game.player);
+            assertTrue(axe.method_7960());
         } finally {
             game.world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
         }

@@ -52,8 +52,8 @@ public class CompositeToolItem extends class_1792 {
     private static final UUID ATTACK_SPEED_MODIFIER_ID = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
 
     public CompositeToolItem(class_1792.class_1793 settings) {
-        // The settings get 1000 through method_7895 before the parent sees them. The per-stack
-        // durability from components is stored separately under "MaxDurability".
+        // The settings get 1000 through method_7895 before the parent sees them. A stack's own
+        // maximum is the "Durability" in its "CompositeData" (CompositeToolDurabilityMixin).
         super(settings.method_7895(1000));
     }
 
