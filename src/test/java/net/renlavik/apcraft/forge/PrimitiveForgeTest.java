@@ -133,8 +133,12 @@ class PrimitiveForgeTest {
             class_1799 hammer = new class_1799(ModItems.FORGING_HAMMER);
             strike(pos, hammer, 2);
             // an empty hand takes the last part back; taking all back starts the strike count again
+            PrimitiveForgeBlockEntity client = new PrimitiveForgeBlockEntity(pos, forge.method_11010());
+            client.method_11014(forge.method_16887());
             assertTrue(told(() -> use(pos, class_1799.field_8037)).contains("Removed: Light Composite Guard"));
             assertTrue(forge.method_5438(2).method_7960());
+            client.method_11014(forge.method_16887()); // the update the client reads drops the part too
+            assertTrue(client.method_5438(2).method_7960());
             assertEquals(1, take(ModItems.LIGHT_COMPOSITE_GUARD));
             use(pos, class_1799.field_8037);
             assertEquals(1, take(ModItems.COMPOSITE_SWORD_BLADE));
@@ -241,6 +245,9 @@ class PrimitiveForgeTest {
                 game.tick();
             }
             strike(centre, new class_1799(ModItems.FORGING_HAMMER), 5);
+            // the finished tool shows over the centre forge alone
+            assertTrue(forge(centre).shouldDisplayCompletedTool(0.0F));
+            assertFalse(forge(west).shouldDisplayCompletedTool(0.0F) || forge(east).shouldDisplayCompletedTool(0.0F));
             // breaking the centre forge drops the finished tool it holds
             game.world.method_8650(centre, false);
             List<class_1542> drops = pickUpDrops(centre);

@@ -139,6 +139,8 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
     @Override
     public void method_11014(class_2487 nbt) {
         super.method_11014(nbt);
+        // Only non-empty slots are written, so slots missing from the data are emptied first.
+        this.inventory.clear();
         class_1262.method_5429(nbt, this.inventory);
         this.heatLevel = nbt.method_10550("HeatLevel");
         this.hammerStrikes = nbt.method_10550("HammerStrikes");
@@ -1419,7 +1421,8 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
 
     /**
      * Returns the tool's render offset inside this forge's block, or null when this forge should
-     * not draw it. Membership comes from getConnectedForgePositions, which covers six directions.
+     * not draw it. Membership comes from getConnectedForges, the forge's whole line of up to three,
+     * so the end forges of a three-forge line leave the tool to the centre one.
      */
     public class_243 getToolRenderPosition(float tickDelta) {
         // Check if any connected forge has completed tool
@@ -1428,7 +1431,7 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
         }
 
         // Get all forge positions in the system
-        List<class_2338> forgePositions = getConnectedForgePositions();
+        List<class_2338> forgePositions = getConnectedForges().stream().map(class_2586::method_11016).collect(Collectors.toList());
 
         // Only assign render for systems with 1-3 forges
         if (forgePositions.size() <= 1) {
