@@ -84,7 +84,6 @@ public class VoxelRenderer {
         for(class_2350 dir : class_2350.values()) {
             if(shouldRenderFace(vx, vy, vz, dir)) {
                 renderFace(matrices, vertexConsumer, x, y, z, dir, light, overlay);
-                renderedFaceCount++;
             }
         }
     }
@@ -113,6 +112,7 @@ public class VoxelRenderer {
         // skipped before any matrix push.
         class_1058 sprite = textures.getOrDefault(dir, textures.getOrDefault(class_2350.field_11036, null));
         if(sprite == null) return;
+        renderedFaceCount++;
         
         // Face edge length in block units
         float size = VOXEL_SIZE;
@@ -132,7 +132,8 @@ public class VoxelRenderer {
         float minU, maxU, minV, maxV;
         // The sprite's U/V span is scaled by the face's position within its block and by size. For
         // example, x=0.375 starts 3/8 across the sprite and covers 1/8 of it, so neighbouring
-        // voxels tile one sprite across a block.
+        // voxels tile one sprite across a block. Side faces give their top corners minV and North
+        // and East faces their far corners minU, so those slices are counted from the other edge.
         switch(dir) {
             case field_11033: // Down
             case field_11036: // Up
@@ -143,16 +144,16 @@ public class VoxelRenderer {
                 break;
             case field_11043: // North
             case field_11035: // South
-                minU = sprite.method_4594() + (x % 1.0f) / 1.0f * (sprite.method_4577() - sprite.method_4594());
+                minU = sprite.method_4594() + (dir == class_2350.field_11043 ? 1.0f - size - x % 1.0f : x % 1.0f) / 1.0f * (sprite.method_4577() - sprite.method_4594());
                 maxU = minU + (size / 1.0f) * (sprite.method_4577() - sprite.method_4594());
-                minV = sprite.method_4593() + (y % 1.0f) / 1.0f * (sprite.method_4575() - sprite.method_4593());
+                minV = sprite.method_4593() + (1.0f - size - y % 1.0f) / 1.0f * (sprite.method_4575() - sprite.method_4593());
                 maxV = minV + (size / 1.0f) * (sprite.method_4575() - sprite.method_4593());
                 break;
             case field_11034: // East
             case field_11039: // West
-                minU = sprite.method_4594() + (z % 1.0f) / 1.0f * (sprite.method_4577() - sprite.method_4594());
+                minU = sprite.method_4594() + (dir == class_2350.field_11034 ? 1.0f - size - z % 1.0f : z % 1.0f) / 1.0f * (sprite.method_4577() - sprite.method_4594());
                 maxU = minU + (size / 1.0f) * (sprite.method_4577() - sprite.method_4594());
-                minV = sprite.method_4593() + (y % 1.0f) / 1.0f * (sprite.method_4575() - sprite.method_4593());
+                minV = sprite.method_4593() + (1.0f - size - y % 1.0f) / 1.0f * (sprite.method_4575() - sprite.method_4593());
                 maxV = minV + (size / 1.0f) * (sprite.method_4575() - sprite.method_4593());
                 break;
             default:

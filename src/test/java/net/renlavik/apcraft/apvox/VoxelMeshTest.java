@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.class_2246;
 import net.minecraft.class_2350;
@@ -91,6 +93,21 @@ class VoxelMeshTest {
     }
 
     @Test
+    void neighbouringVoxelFacesTileOneSprite() {
+        TestGame.get();
+        VoxelRenderer renderer = new VoxelRenderer(cube());
+        renderer.setTexturesFromBlock(class_2246.field_10340.method_9564());
+        List<float[]> vertices = new ArrayList<>();
+        renderer.render(new class_4587(), layer -> recorder(new ArrayList<>(), vertices), 0xF000F0, 0, 0, 0, 0);
+        // where two voxel faces of one side meet, both give the shared corner the same texture coordinate
+        Map<List<Float>, float[]> uvs = new HashMap<>();
+        for (float[] v : vertices) {
+            float[] uv = {v[3], v[4]};
+            assertArrayEquals(uvs.computeIfAbsent(List.of(v[0], v[1], v[2], v[5], v[6], v[7]), k -> uv), uv, 1e-6f);
+        }
+    }
+
+    @Test
     void voxelDataSurvivesNbtAndRejectsAWrongLength() {
         class_2487 nbt = cube().toNbt();
         VoxelData back = VoxelData.fromNbt(nbt);
@@ -102,8 +119,14 @@ class VoxelMeshTest {
 
     /** A vertex consumer that records each vertex's grey level. */
     private static class_4588 recorder(List<Integer> greys) {
+        return recorder(greys, new ArrayList<>());
+    }
+
+    /** Also records each vertex as x, y, z, u, v and its normal's x, y, z. */
+    private static class_4588 recorder(List<Integer> greys, List<float[]> vertices) {
         return new class_4588() {
             public class_4588 method_22912(double x, double y, double z) {
+                vertices.add(new float[]{(float) x, (float) y, (float) z, 0, 0, 0, 0, 0});
                 return this;
             }
 
@@ -113,6 +136,8 @@ class VoxelMeshTest {
             }
 
             public class_4588 method_22913(float u, float v) {
+                vertices.get(vertices.size() - 1)[3] = u;
+                vertices.get(vertices.size() - 1)[4] = v;
                 return this;
             }
 
@@ -125,6 +150,7 @@ class VoxelMeshTest {
             }
 
             public class_4588 method_22914(float x, float y, float z) {
+                System.arraycopy(new float[]{x, y, z}, 0, vertices.get(vertices.size() - 1), 5, 3);
                 return this;
             }
 
