@@ -175,10 +175,10 @@ public class ForgeCompositeToolCommand {
         if (!existingParts.isEmpty()) {
             List<ToolComponent> existingComponents = new ArrayList<>();
             for (String partId : existingParts) {
-                class_2960 id = new class_2960(partId);
+                class_2960 id = class_2960.method_12829(partId);
                 ToolComponent component = CompositeToolSystem.getComponent(id);
-                // Chosen parts that are not known components are ignored, so they neither exclude
-                // types nor restrict compatibility.
+                // Chosen parts that are not known components, or not valid ids, are ignored, so
+                // they neither exclude types nor restrict compatibility.
                 if (component != null) {
                     existingComponents.add(component);
                 }

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -679,7 +680,7 @@ public class CompositeToolSystem {
                 class_3298 resource = entry.getValue();
 
                 try (InputStream stream = resource.method_14482();
-                     Reader reader = new InputStreamReader(stream)) {
+                     Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
 
                     JsonObject json = GSON.fromJson(reader, JsonObject.class);
                     
