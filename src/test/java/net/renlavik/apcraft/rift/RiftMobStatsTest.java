@@ -9,6 +9,8 @@ import net.minecraft.class_1282;
 import net.minecraft.class_1294;
 import net.minecraft.class_1299;
 import net.minecraft.class_1304;
+import net.minecraft.class_1320;
+import net.minecraft.class_1324;
 import net.minecraft.class_1542;
 import net.minecraft.class_1642;
 import net.minecraft.class_1799;
@@ -95,6 +97,19 @@ class RiftMobStatsTest {
         class_1542 helmet = RiftArea.near(class_1542.class, zombie.method_24515(), 1).get(0);
         assertEquals(ModItems.COPPER_HELMET, helmet.method_6983().method_7909());
         helmet.method_31472();
+    }
+
+    @Test
+    void agilityRaisesSpeedOnceAndAMobWithoutAttackDamageTakesStats() {
+        // a zombie standing for a mob type without an attack damage attribute, as a ghast is
+        class_1642 harmless = new class_1642(class_1299.field_6051, WORLD) {
+            public class_1324 method_5996(class_1320 attribute) {
+                return attribute == class_5134.field_23721 ? null : super.method_5996(attribute);
+            }
+        };
+        MobStatsHelper.setMobStats(harmless, 50, 1480, 5, 0, 0);
+        assertEquals(0.23 * 1.5, harmless.method_26825(class_5134.field_23719), 1e-6);
+        assertEquals(1500.0F, MobStatsHelper.getRiftStats(harmless).method_10583("total_health"), 1e-3);
     }
 
     @Test

@@ -135,8 +135,9 @@ public class MobStatsHelper {
         // Get base values
         float baseHealth = (float)mob.method_5996(class_5134.field_23716).method_6201();
         float baseSpeed = (float)mob.method_5996(class_5134.field_23719).method_6201();
-        float baseDamage = (float)mob.method_5996(class_5134.field_23721).method_6201();
-        mob.method_5996(class_5134.field_23721);
+        // Mobs such as ghasts have no attack damage attribute; they count from 0
+        class_1324 attackAttribute = mob.method_5996(class_5134.field_23721);
+        float baseDamage = attackAttribute != null ? (float)attackAttribute.method_6201() : 0.0f;
 
         // Calculate stats using StatCalculator - this returns total health
         StatCalculator.MobStatsResult calculated = StatCalculator.calculateStatsForMob(
@@ -157,10 +158,11 @@ public class MobStatsHelper {
 
         // Apply agility to movement speed
         float speedMultiplier = 1.0f + agility * 0.1f;
-        // Each agility point adds 10% speed, so agility 5 on base 0.25 gives 0.375. Zero or
-        // negative agility leaves the attribute untouched.
+        // Each agility point adds 10% speed, so agility 5 on base 0.25 gives 0.375. Here zero or
+        // negative agility leaves the attribute untouched; a class_1308 mob gets its speed from
+        // loadStatsFromNbt below instead, so that it is raised only once.
         float finalSpeed = baseSpeed * speedMultiplier;
-        if (agility > 0) {
+        if (agility > 0 && !(mob instanceof class_1308)) {
             mob.method_5996(class_5134.field_23719).method_6192(finalSpeed);
         }
 
@@ -619,7 +621,8 @@ public class MobStatsHelper {
 
         // Apply vanilla health (capped at 1024)
         float baseSpeed = (float)mob.method_5996(class_5134.field_23719).method_6201();
-        float baseDamage = (float)mob.method_5996(class_5134.field_23721).method_6201();
+        class_1324 attackAttribute = mob.method_5996(class_5134.field_23721);
+        float baseDamage = attackAttribute != null ? (float)attackAttribute.method_6201() : 0.0f;
         // minecraft_health is passed as the base health here, and only damage and armor from the
         // result are used.
         StatCalculator.MobStatsResult calculated = StatCalculator.calculateStatsForMob(
@@ -628,16 +631,15 @@ public class MobStatsHelper {
         mob.method_5996(class_5134.field_23716).method_6192(vanillaMaxHealth);
 
         // Restore attack damage
-        class_1324 attackAttribute = mob.method_5996(class_5134.field_23721);
         if (attackAttribute != null) {
             attackAttribute.method_6192(Math.max(0.5f, calculated.damage));
         }
 
         // Restore speed
-        float speedMultiplier = 1.0f + (agility * 0.01f);
+        float speedMultiplier = 1.0f + (agility * 0.1f);
         float finalSpeed = baseSpeed * speedMultiplier;
-        // On load each agility point adds 1%, so agility 5 gives 1.05 times base speed. Floors
-        // keep speed at least 0.1, damage at least 0.5 and armor at least 0.
+        // As in setMobStats each agility point adds 10%, so agility 5 gives 1.5 times base speed.
+        // Floors keep speed at least 0.1, damage at least 0.5 and armor at least 0.
         mob.method_5996(class_5134.field_23719).method_6192(Math.max(0.1f, finalSpeed));
 
         // Restore armor
