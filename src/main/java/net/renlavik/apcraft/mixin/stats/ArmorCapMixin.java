@@ -41,8 +41,8 @@ public class ArmorCapMixin {
             // Recalculate uncapped armor
             int totalArmor = 0;
             // The returned value is replaced by this sum of method_7687 over class_1738 items from
-            // method_5661 alone. For example, four pieces giving 20 each make 80, and any total
-            // above 8192 becomes 8192.
+            // method_5661 alone when that is higher. For example, four pieces giving 20 each make
+            // 80, and any total above 8192 becomes 8192.
             for (class_1799 armorStack : entity.method_5661()) {
                 if (armorStack.method_7909() instanceof class_1738 armorItem) {
                     totalArmor += armorItem.method_7687();
@@ -52,8 +52,9 @@ public class ArmorCapMixin {
             // Cap at 8192
             int cappedArmor = Math.min(totalArmor, 8192);
             
-            // Equal values leave the result and the log untouched.
-            if (cappedArmor != armor) {
+            // A sum that is not higher, e.g. when attribute modifiers make up part of the 30,
+            // leaves the result and the log untouched.
+            if (cappedArmor > armor) {
                 Apcraft.LOGGER.debug("Armor cap bypass: vanilla={}, actual={}", armor, cappedArmor);
                 cir.setReturnValue(cappedArmor);
             }

@@ -34,7 +34,8 @@ public class AttackDamageMixin {
         class_1657 player = (class_1657)(Object)this;
         
         // Determine if this is a critical hit using the same logic as vanilla
-        isCriticalHit = player.field_6017 > 0.0F && 
+        isCriticalHit = player.method_7261(0.5F) > 0.9F &&
+                       player.field_6017 > 0.0F && 
                        !player.method_24828() && 
                        !player.method_6101() && 
                        !player.method_5799() && 

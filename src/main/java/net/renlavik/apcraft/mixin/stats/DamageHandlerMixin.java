@@ -49,16 +49,16 @@ public class DamageHandlerMixin {
         // Get calculated defense stat
         float apcraftDefense = statsComponent.getCalculatedStats().getDefense();
         
-        // Get vanilla armor as well - we need to account for both systems
+        // Vanilla armor points, logged only: vanilla's own armor step takes them off afterwards
         float armorDefense = player.method_6096(); // Vanilla armor points
         
-        // Combine both defenses (APCraft defense + vanilla armor)
-        float totalDefense = apcraftDefense + armorDefense;
+        // Only the APCraft defense is applied here, so armor is not counted twice
+        float totalDefense = apcraftDefense;
         
         // Debug logging
         Apcraft.LOGGER.info("=== DEFENSE DEBUG for {} ===", player.method_5477().getString());
-        // The formula gets the sum of both values. For example, 100 stat defense plus 20 from
-        // method_6096 passes 120 to calculateDamageWithEffectiveHealth.
+        // The formula gets the stat defense alone. For example, 100 stat defense with 20 from
+        // method_6096 passes 100 to calculateDamageWithEffectiveHealth.
         Apcraft.LOGGER.info("  Incoming damage: {}", amount);
         Apcraft.LOGGER.info("  APCraft defense: {} points", apcraftDefense);
         Apcraft.LOGGER.info("  Armor defense: {} points", armorDefense);
