@@ -281,6 +281,7 @@ public class PlayerStats {
         // Key names here must match those read in readFromNbt. The same compound is returned so
         // the caller can chain.
         nbt.method_10548("BaseHealth", baseHealth);
+        nbt.method_10548("BonusHealth", bonusHealth);
         nbt.method_10548("BaseDefense", baseDefense);
         nbt.method_10548("BaseStrength", baseStrength);
         nbt.method_10569("AbstractionLevel", abstractionLevel);
@@ -302,6 +303,7 @@ public class PlayerStats {
     public void readFromNbt(class_2487 nbt) {
         // Fields are assigned directly, so the setter floors are not applied to loaded values.
         this.baseHealth = nbt.method_10583("BaseHealth");
+        this.bonusHealth = nbt.method_10583("BonusHealth");
         this.baseDefense = nbt.method_10583("BaseDefense");
         this.baseStrength = nbt.method_10583("BaseStrength");
         this.abstractionLevel = nbt.method_10550("AbstractionLevel");
@@ -328,6 +330,7 @@ public class PlayerStats {
         // Fields are copied directly, so values pass over without going through the setter clamps.
         PlayerStats copy = new PlayerStats();
         copy.baseHealth = this.baseHealth;
+        copy.bonusHealth = this.bonusHealth;
         copy.baseDefense = this.baseDefense;
         copy.baseStrength = this.baseStrength;
         copy.abstractionLevel = this.abstractionLevel;
@@ -348,10 +351,10 @@ public class PlayerStats {
     
     @Override
     public String toString() {
-        // Defense is printed as a fraction times 100, so 0.25 shows as 25.0%. The abstraction pair
+        // Defense is printed as the percentage it is, so 25 shows as 25.0%. The abstraction pair
         // shows the level and then the current amount.
         return String.format("PlayerStats{health=%.1f, defense=%.1f%%, strength=%.1f, abstraction=%d/%.0f, mobility=%.1f}",
-            getTotalBaseHealth(), getTotalBaseDefense() * 100, getTotalBaseStrength(), 
+            getTotalBaseHealth(), getTotalBaseDefense(), getTotalBaseStrength(), 
             abstractionLevel, currentAbstraction, getTotalBaseMobility());
     }
 }

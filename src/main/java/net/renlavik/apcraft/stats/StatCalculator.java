@@ -270,9 +270,9 @@ public class StatCalculator {
         public boolean canDodge() { return canDodge; }
 
         /**
-         * This multiplies by 100, so it reads defense as a fraction.
+         * Defense is already a percentage (see calculateEffectiveHealth), so 50 reads as 50%.
          */
-        public float getDefensePercentage() { return defense * 100.0f; }
+        public float getDefensePercentage() { return defense; }
         /**
          * Health is stored in half-hearts, so one point is half a heart and no conversion is
          * needed.

@@ -197,10 +197,10 @@ public class StatsNetworking {
 
         @Override
         public String toString() {
-            // defense is shown as a percentage, so 0.25 prints as "25.0%". Only a subset of fields
-            // is included in the log line.
+            // defense is shown as the percentage it is, so 25 prints as "25.0%". Only a subset of
+            // fields is included in the log line.
             return String.format("StatsPacketData{❤%.1f, 🛡%.1f%%, ⚔%.1f, 🔮%d/%.0f(%.0f), 🏃%.1f}",
-                    health, defense * 100, strength, abstractionLevel,
+                    health, defense, strength, abstractionLevel,
                     currentAbstraction, maxAbstraction, mobility);
         }
     }
