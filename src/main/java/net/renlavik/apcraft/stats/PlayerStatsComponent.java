@@ -551,8 +551,7 @@ public class PlayerStatsComponent {
 
         // Handle health regeneration
         if (player.method_6032() < player.method_6063()) {
-            // Entered only while health is below the player's own max. Regen therefore stops
-            // there, even though the cap inside adds bonus health.
+            // Entered only while health is below the player's max, which holds the bonus health.
             handleHealthRegeneration();
         }
 
@@ -574,11 +573,10 @@ public class PlayerStatsComponent {
         float regenRate = stats.getHealthRegen(); // HP per second including modifiers
 
         if (regenRate > 0) {
-            // Use calculated stats for max health (base + bonuses)
+            // Max health already holds our HP bonuses (base stats + modifiers) through the health
+            // modifier StatsManager applies, e.g. 20 + 4 = 24.
             float vanillaMaxHealth = player.method_6063();
-            float bonusHealth = stats.getHealthInHalfHearts(); // Our HP bonuses (base stats + modifiers)
-            // Cap is the player's own max plus the calculated half-heart bonus, e.g. 20 + 4 = 24.
-            float totalMaxHealth = vanillaMaxHealth + bonusHealth;
+            float totalMaxHealth = vanillaMaxHealth;
             float currentHealth = player.method_6032();
 
             // Only regen if we're below max health

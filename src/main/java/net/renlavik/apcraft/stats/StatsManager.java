@@ -204,14 +204,13 @@ public class StatsManager {
 
         if (regenRate > 0) {
             float vanillaMaxHealth = player.method_6063();
-            float bonusHealth = stats.getHealthInHalfHearts();
-            // The cap adds the bonus on top of method_6063(); for example 20 plus a bonus of 6
-            // gives a 26 ceiling for regeneration.
-            float totalMaxHealth = vanillaMaxHealth + bonusHealth;
+            // method_6063() already holds the bonus through the health modifier that
+            // applyStatsToPlayer adds; for example 20 plus a bonus of 6 gives a 26 ceiling.
+            float totalMaxHealth = vanillaMaxHealth;
             float currentHealth = player.method_6032();
 
-            // Regen only runs below the combined cap, so a player already at or above
-            // vanillaMaxHealth plus the bonus is left untouched.
+            // Regen only runs below the cap, so a player already at full health is left
+            // untouched.
             if (currentHealth > 0 && currentHealth < totalMaxHealth && player.method_6032() > 0) {
                 float regenAmount = StatCalculator.calculateHealthRegeneration(
                         totalMaxHealth,
@@ -313,9 +312,10 @@ public class StatsManager {
 
             if (statsFile.exists()) {
                 // Get saved stats NBT and load them
-                DataInputStream dis = new DataInputStream(new FileInputStream(statsFile));
-                class_2487 statsNbt = class_2507.method_10627(dis);
-                dis.close();
+                class_2487 statsNbt;
+                try (DataInputStream dis = new DataInputStream(new FileInputStream(statsFile))) {
+                    statsNbt = class_2507.method_10627(dis);
+                }
                 statsComponent.readFromNbt(statsNbt);
                 Apcraft.LOGGER.debug("Loaded existing stats for {}", player.method_5477().getString());
             } else {
@@ -373,12 +373,10 @@ public class StatsManager {
             class_2487 statsNbt = new class_2487();
             statsComponent.writeToNbt(statsNbt);
 
-            // Write to file
-            FileOutputStream fos = new FileOutputStream(statsFile);
-            DataOutputStream dos = new DataOutputStream(fos);
-            class_2507.method_10628(statsNbt, dos);
-            // Closing the DataOutputStream also closes the FileOutputStream under it.
-            dos.close();
+            // Write to file; the streams are closed even when writing fails
+            try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(statsFile))) {
+                class_2507.method_10628(statsNbt, dos);
+            }
 
             Apcraft.LOGGER.debug("Saved stats to file for {}", player.method_5477().getString());
 

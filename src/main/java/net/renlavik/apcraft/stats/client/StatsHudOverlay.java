@@ -103,7 +103,7 @@ public class StatsHudOverlay {
         int spacing = 8;
         int totalWidth = textRenderer.method_1727(healthText) + textRenderer.method_1727(defenseText) +
                 textRenderer.method_1727(hungerText) + textRenderer.method_1727(strengthText) +
-                textRenderer.method_1727(abstractionText) + textRenderer.method_1727(mobilityText) + spacing * 4;
+                textRenderer.method_1727(abstractionText) + textRenderer.method_1727(mobilityText) + spacing * 5;
 
         // Integer halving: with screenWidth 427 and totalWidth 201, centerX is 213 and startX is
         // 113.
