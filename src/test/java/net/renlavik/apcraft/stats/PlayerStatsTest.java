@@ -8,11 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.List;
+import java.util.UUID;
 
 import host.Launcher;
 import net.minecraft.class_1282;
 import net.minecraft.class_1299;
 import net.minecraft.class_1304;
+import net.minecraft.class_1322;
 import net.minecraft.class_1456;
 import net.minecraft.class_1738;
 import net.minecraft.class_1741;
@@ -116,6 +118,7 @@ class PlayerStatsTest {
         float base = (float) player.method_26825(class_5134.field_23721);
         class_1456 normal = bear(5000);
         class_1456 critical = bear(5004);
+        class_1456 uncharged = bear(5008);
         try {
             chargeAttack();
             player.method_24830(true);
@@ -128,11 +131,17 @@ class PlayerStatsTest {
             player.method_7324(critical);
             // strength, then the stat crit (x1.5), then vanilla's own x1.5
             assertEquals(30.0F - base * 1.5F * 1.5F * 1.5F, critical.method_6032(), 1e-4);
+
+            // the swing has not recharged: no crit, for the stats as for vanilla
+            float charge = player.method_7261(0.5F);
+            player.method_7324(uncharged);
+            assertEquals(30.0F - base * 1.5F * (0.2F + charge * charge * 0.8F), uncharged.method_6032(), 1e-4);
         } finally {
             player.method_24830(true);
             player.field_6017 = 0.0F;
             normal.method_31472();
             critical.method_31472();
+            uncharged.method_31472();
         }
     }
 
@@ -144,6 +153,7 @@ class PlayerStatsTest {
         for (int i = 0; i < 20; i++) {
             game.tick();
         }
+        assertEquals(100.0F, stats().getDefensePercentage());
         float before = player.method_6032();
         player.method_5643(class_1282.method_5511(attacker), 10.0F);
         // 100 defense: 10 * (1 - 100 / 200)
@@ -151,6 +161,14 @@ class PlayerStatsTest {
         player.field_6008 = 0;
         player.method_5643(class_1282.field_5849, 2.0F);
         assertEquals(before - 7.0F, player.method_6032(), 1e-4);
+
+        player.method_5673(class_1304.field_6174, new class_1799(ModItems.COPPER_CHESTPLATE));
+        game.tick();
+        player.field_6008 = 0;
+        before = player.method_6032();
+        player.method_5643(class_1282.method_5511(attacker), 10.0F);
+        // defense leaves 5, then vanilla's step alone takes the chestplate's 5 armor off: 5 * (1 - 2.5 / 25)
+        assertEquals(before - 4.5F, player.method_6032(), 1e-4);
         player.method_6033(player.method_6063());
     }
 
@@ -177,6 +195,14 @@ class PlayerStatsTest {
         game.player.method_5673(class_1304.field_6166, class_1799.field_8037);
         game.tick();
         assertEquals(30, game.player.method_6096());
+
+        // 20 from the pieces left and 10 from a modifier: vanilla's 30 stands
+        game.player.method_5673(class_1304.field_6172, class_1799.field_8037);
+        class_1322 bonus = new class_1322(UUID.randomUUID(), "bonus", 10.0, class_1322.class_1323.field_6328);
+        game.player.method_5996(class_5134.field_23724).method_26835(bonus);
+        game.tick();
+        assertEquals(30, game.player.method_6096());
+        game.player.method_5996(class_5134.field_23724).method_6202(bonus);
     }
 
     @Test
@@ -209,13 +235,18 @@ class PlayerStatsTest {
         class_3222 player = game.player;
         stats().getBaseStats().setBaseHealth(7.0F);
         stats().getBaseStats().setAbstractionLevel(3);
+        player.method_5673(class_1304.field_6171, statItem());
         game.disconnect();
         assertTrue(statsFile().exists());
         assertNull(stats());
 
-        game.join(new class_3222(game.server, game.world, new class_2338(0, 64, 0), player.method_5667(), player.method_5820()));
+        class_3222 joining = new class_3222(game.server, game.world, new class_2338(0, 64, 0), player.method_5667(), player.method_5820());
+        joining.method_5673(class_1304.field_6171, statItem());
+        game.join(joining);
         assertEquals(3, stats().getBaseStats().getAbstractionLevel());
-        assertEquals(27.0F, game.player.method_6063());
+        // the item's 10 bonus health comes back with the rest, and with a copy
+        assertEquals(37.0F, game.player.method_6063());
+        assertEquals(17.0F, stats().getBaseStats().copy().getTotalHealth());
         stats().getBaseStats().setBaseHealth(0.0F);
         stats().getBaseStats().setAbstractionLevel(1);
     }
