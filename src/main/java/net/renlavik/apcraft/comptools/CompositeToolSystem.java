@@ -593,7 +593,7 @@ public class CompositeToolSystem {
                 class_3298 resource = entry.getValue();
 
                 try (InputStream stream = resource.method_14482();
-                     Reader reader = new InputStreamReader(stream)) {
+                     Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
 
                     JsonObject json = GSON.fromJson(reader, JsonObject.class);
 
@@ -644,7 +644,7 @@ public class CompositeToolSystem {
 
             if (resource.isPresent()) {
                 try (InputStream stream = resource.get().method_14482();
-                     Reader reader = new InputStreamReader(stream)) {
+                     Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
 
                     JsonObject json = GSON.fromJson(reader, JsonObject.class);
 

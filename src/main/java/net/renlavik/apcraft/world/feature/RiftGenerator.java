@@ -57,7 +57,7 @@ public class RiftGenerator {
      * Only logs; all state is held in static fields.
      */
     public static void initialize(MinecraftServer server) {
-        Apcraft.LOGGER.info("Async rift generator initialized");
+        Apcraft.LOGGER.info("Rift generator initialized");
     }
 
     /**
@@ -196,7 +196,7 @@ public class RiftGenerator {
                     worldCount, playerCount, chunksChecked, spawnAttempts, failedAttempts, GUARANTEED_SPAWN_AFTER);
 
             } catch (Exception e) {
-                Apcraft.LOGGER.error("Error in async rift generation", e);
+                Apcraft.LOGGER.error("Error in rift generation", e);
             } finally {
                 isGenerating = false;
             }
