@@ -73,8 +73,7 @@ public class StatCalculator {
         float finalDamage = baseDamage * strengthMultiplier;
         
         if (isCrit) {
-            float critMultiplier = critDamage;
-            finalDamage *= critMultiplier;
+            finalDamage *= critDamage;
         }
         
         return finalDamage;
