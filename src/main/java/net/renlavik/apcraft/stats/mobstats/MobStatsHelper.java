@@ -562,8 +562,7 @@ public class MobStatsHelper {
             return new class_2487();
         }
 
-        class_2487 stats = ((RiftStatsHolder)mob).getRiftStatsData();
-        return stats;
+        return ((RiftStatsHolder)mob).getRiftStatsData();
     }
     /**
      * Does nothing for non-holders. processDamageWithBonusHealth never reaches it for them,
