@@ -575,8 +575,7 @@ public class PlayerStatsComponent {
         if (regenRate > 0) {
             // Max health already holds our HP bonuses (base stats + modifiers) through the health
             // modifier StatsManager applies, e.g. 20 + 4 = 24.
-            float vanillaMaxHealth = player.method_6063();
-            float totalMaxHealth = vanillaMaxHealth;
+            float totalMaxHealth = player.method_6063();
             float currentHealth = player.method_6032();
 
             // Only regen if we're below max health

@@ -203,10 +203,9 @@ public class StatsManager {
         float regenRate = stats.getHealthRegen();
 
         if (regenRate > 0) {
-            float vanillaMaxHealth = player.method_6063();
             // method_6063() already holds the bonus through the health modifier that
             // applyStatsToPlayer adds; for example 20 plus a bonus of 6 gives a 26 ceiling.
-            float totalMaxHealth = vanillaMaxHealth;
+            float totalMaxHealth = player.method_6063();
             float currentHealth = player.method_6032();
 
             // Regen only runs below the cap, so a player already at full health is left
