@@ -355,10 +355,10 @@ public class PlayerStatsComponent {
 
         // Check for Surplus enchantment
         if (surplusLevel > 0) {
-            float absBonus = SurplusEnchantment.getAbstractionBonus(surplusLevel);
-            modifiers.addAbstractionBonus(absBonus);
+            float abstractionBonus = SurplusEnchantment.getAbstractionBonus(surplusLevel);
+            modifiers.addAbstractionBonus(abstractionBonus);
             Apcraft.LOGGER.debug("Found Surplus {} on {}, adding {} Abstraction",
-                    surplusLevel, stack.method_7909().toString(), absBonus);
+                    surplusLevel, stack.method_7909().toString(), abstractionBonus);
         }
 
         return modifiers;
