@@ -169,7 +169,7 @@ public class StatsHudOverlay {
         float totalMaxHealth = vanillaMaxHealth + bonusHealthHalfHearts;
 
         // Build stats lines with color coding
-        String[] statGroups = {
+        String[] statLines = {
                 // Health section
                 String.format("§c❤ Total Health: %.1f/%.1f hearts", currentHealth / 2.0f, totalMaxHealth / 2.0f),
                 String.format("§c❤ └ Base: %.1f hearts", vanillaMaxHealth / 2.0f),
@@ -204,7 +204,7 @@ public class StatsHudOverlay {
 
         // Calculate background size
         int maxWidth = 0;
-        for (String line : statGroups) {
+        for (String line : statLines) {
             // Calculate width without color codes for proper background sizing
             String cleanLine = line.replaceAll("§.", "");
             int width = textRenderer.method_1727(cleanLine);
@@ -212,11 +212,11 @@ public class StatsHudOverlay {
         }
 
         // Draw semi-transparent background
-        class_332.method_25294(matrices, x - 5, y - 5, x + maxWidth + 10, y + statGroups.length * lineHeight + 10, 0x88000000);
+        class_332.method_25294(matrices, x - 5, y - 5, x + maxWidth + 10, y + statLines.length * lineHeight + 10, 0x88000000);
 
         // Draw text with colors using Text objects
-        for (int i = 0; i < statGroups.length; i++) {
-            String line = statGroups[i];
+        for (int i = 0; i < statLines.length; i++) {
+            String line = statLines[i];
             // An empty line is not drawn, but i still advances, leaving a blank row as a section
             // gap.
             if (!line.isEmpty()) { // Skip empty lines for spacing
