@@ -206,7 +206,7 @@ public class PlayerStats {
     }
     
     // Add bonus methods
-    public void addBonusHealth(float amount) {
+    public void addBaseHealth(float amount) {
         // This changes baseHealth, not bonusHealth, and goes through the setter, so the sum is
         // floored at zero.
         this.setBaseHealth(this.baseHealth + amount);
