@@ -355,10 +355,10 @@ public class PlayerStatsComponent {
 
         // Check for Surplus enchantment
         if (surplusLevel > 0) {
-            float absBonus = SurplusEnchantment.getAbstractionBonus(surplusLevel);
-            modifiers.addAbstractionBonus(absBonus);
+            float abstractionBonus = SurplusEnchantment.getAbstractionBonus(surplusLevel);
+            modifiers.addAbstractionBonus(abstractionBonus);
             Apcraft.LOGGER.debug("Found Surplus {} on {}, adding {} Abstraction",
-                    surplusLevel, stack.method_7909().toString(), absBonus);
+                    surplusLevel, stack.method_7909().toString(), abstractionBonus);
         }
 
         return modifiers;
@@ -575,8 +575,7 @@ public class PlayerStatsComponent {
         if (regenRate > 0) {
             // Max health already holds our HP bonuses (base stats + modifiers) through the health
             // modifier StatsManager applies, e.g. 20 + 4 = 24.
-            float vanillaMaxHealth = player.method_6063();
-            float totalMaxHealth = vanillaMaxHealth;
+            float totalMaxHealth = player.method_6063();
             float currentHealth = player.method_6032();
 
             // Only regen if we're below max health
