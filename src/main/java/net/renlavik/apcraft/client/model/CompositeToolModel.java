@@ -27,7 +27,6 @@ import net.minecraft.class_1160;
 import net.minecraft.class_1799;
 import net.minecraft.class_1920;
 import net.minecraft.class_1922;
-import net.minecraft.class_1935;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2378;
@@ -185,7 +184,7 @@ public class CompositeToolModel implements class_1087, FabricBakedModel {
         
         for (class_2960 id : componentIds) {
             if (class_2378.field_11142.method_10250(id)) {
-                class_1799 componentStack = new class_1799((class_1935) class_2378.field_11142.method_10223(id));
+                class_1799 componentStack = new class_1799(class_2378.field_11142.method_10223(id));
                 stacks.put(id, componentStack);
             }
         }
