@@ -140,11 +140,11 @@ public class ItemRendererMixin {
         Map<class_2960, class_1799> componentStacks = renderData.getComponentStacks();
         
         // Find the root component (handle or main component)
-        class_2960 primaryId = getRootComponentId(componentIds);
+        class_2960 rootId = getRootComponentId(componentIds);
         
         // Without a stack for the root there is nothing to anchor on; false leaves vanilla
         // rendering in place.
-        if (primaryId == null || !componentStacks.containsKey(primaryId)) {
+        if (rootId == null || !componentStacks.containsKey(rootId)) {
             return false;
         }
         
@@ -166,7 +166,7 @@ public class ItemRendererMixin {
             
             // Start recursive rendering from the root component
             renderComponentWithConnections(
-                primaryId, 
+                rootId, 
                 connectionGraph, 
                 renderedConnections, 
                 renderedComponents,
