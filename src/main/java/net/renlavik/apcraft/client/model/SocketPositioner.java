@@ -25,18 +25,18 @@ public class SocketPositioner {
     private static final Map<class_2960, Map<String, class_1160>> SOCKET_POSITIONS = new HashMap<>();
 
     /**
-     * Gets the position for a socket in a custom tool model
+     * Gets the position for a socket in a custom component model
      */
-    public static class_1160 getSocketPosition(class_2960 toolId, String socketName) {
-        // Check if we have custom positions for this tool
-        if (SOCKET_POSITIONS.containsKey(toolId)) {
-            Map<String, class_1160> toolSockets = SOCKET_POSITIONS.get(toolId);
-            if (toolSockets.containsKey(socketName)) {
+    public static class_1160 getSocketPosition(class_2960 componentId, String socketName) {
+        // Check if we have custom positions for this component
+        if (SOCKET_POSITIONS.containsKey(componentId)) {
+            Map<String, class_1160> componentSockets = SOCKET_POSITIONS.get(componentId);
+            if (componentSockets.containsKey(socketName)) {
                 // Apply the standard offset
-                class_1160 basePos = toolSockets.get(socketName);
+                class_1160 basePos = componentSockets.get(socketName);
                 // The result is the model position plus the component's configured offset.
                 // Example: base (0.5,0.25,0.5) plus offset (0,0.125,0) gives (0.5,0.375,0.5).
-                class_1160 offset = getSocketOffset(toolId, socketName);
+                class_1160 offset = getSocketOffset(componentId, socketName);
 
                 return new class_1160(
                         basePos.method_4943() + offset.method_4943(),
@@ -47,17 +47,17 @@ public class SocketPositioner {
         }
 
         // Try to load socket positions from the model
-        loadModelData(toolId);
+        loadModelData(componentId);
 
         // Check again after loading
-        if (SOCKET_POSITIONS.containsKey(toolId)) {
-            // Reached after a miss. Only non-empty maps are cached, so a tool without markers, or
+        if (SOCKET_POSITIONS.containsKey(componentId)) {
+            // Reached after a miss. Only non-empty maps are cached, so an id without markers, or
             // a socket name the cached map lacks, re-reads the model resources on every call.
-            Map<String, class_1160> toolSockets = SOCKET_POSITIONS.get(toolId);
-            if (toolSockets.containsKey(socketName)) {
+            Map<String, class_1160> componentSockets = SOCKET_POSITIONS.get(componentId);
+            if (componentSockets.containsKey(socketName)) {
                 // Apply the standard offset
-                class_1160 basePos = toolSockets.get(socketName);
-                class_1160 offset = getSocketOffset(toolId, socketName);
+                class_1160 basePos = componentSockets.get(socketName);
+                class_1160 offset = getSocketOffset(componentId, socketName);
 
                 return new class_1160(
                         basePos.method_4943() + offset.method_4943(),
@@ -68,15 +68,15 @@ public class SocketPositioner {
         }
 
         // If loading from model failed, use standard offset from JSON
-        return getSocketOffset(toolId, socketName);
+        return getSocketOffset(componentId, socketName);
     }
     /**
      * Gets the socket offset from CompositeToolSystem
      */
-    private static class_1160 getSocketOffset(class_2960 toolId, String socketName) {
-        // Every early return gives a zero offset. A tool with no component, no "sockets" object,
+    private static class_1160 getSocketOffset(class_2960 componentId, String socketName) {
+        // Every early return gives a zero offset. An id with no component, no "sockets" object,
         // no entry for this name or no usable "position" adds nothing.
-        ToolComponent component = CompositeToolSystem.getComponent(toolId);
+        ToolComponent component = CompositeToolSystem.getComponent(componentId);
         if (component == null) {
             return new class_1160(0f, 0f, 0f);
         }
@@ -109,13 +109,13 @@ public class SocketPositioner {
     /**
      * Try to extract socket positions directly from the model JSON
      */
-    private static void loadModelData(class_2960 toolId) {
+    private static void loadModelData(class_2960 componentId) {
         try {
             // Try different model paths
             String[] possiblePaths = {
-                    "models/item/" + toolId.method_12832() + ".json",
-                    "models/comptools/" + toolId.method_12832() + ".json",
-                    "models/custom/" + toolId.method_12832() + ".json"
+                    "models/item/" + componentId.method_12832() + ".json",
+                    "models/comptools/" + componentId.method_12832() + ".json",
+                    "models/custom/" + componentId.method_12832() + ".json"
             };
 
             class_3300 resourceManager = class_310.method_1551().method_1478();
@@ -124,7 +124,7 @@ public class SocketPositioner {
             // Paths are tried in the listed order and the first one present wins, even if it holds
             // no socket elements. Later paths are then never read.
             for (String path : possiblePaths) {
-                class_2960 resourceId = new class_2960(toolId.method_12836(), path);
+                class_2960 resourceId = new class_2960(componentId.method_12836(), path);
                 Optional<class_3298> resource = resourceManager.method_14486(resourceId);
 
                 if (resource.isPresent()) {
@@ -188,15 +188,15 @@ public class SocketPositioner {
 
             // If we found socket positions, cache them
             if (!socketMap.isEmpty()) {
-                // A lookup replaces the whole map for the tool, so markers removed from the model
+                // A lookup replaces the whole map for the id, so markers removed from the model
                 // disappear from the cache.
-                SOCKET_POSITIONS.put(toolId, socketMap);
+                SOCKET_POSITIONS.put(componentId, socketMap);
             }
 
         } catch (Exception e) {
             // Any failure, such as malformed JSON or non-numeric coordinates, is only logged. The
             // cache stays unchanged, and the caller falls back to the offset alone.
-            Apcraft.LOGGER.error("Error loading model data for {}: {}", toolId, e.getMessage());
+            Apcraft.LOGGER.error("Error loading model data for {}: {}", componentId, e.getMessage());
             e.printStackTrace();
         }
     }
