@@ -47,7 +47,7 @@ public class SocketLoader {
         RESOURCE_MANAGER = resourceManager;
         initializeSocketTypeMappings();
         
-        // DIRECT APPROACH: Find all component model files and load them directly
+        // Find all component model files and load them directly
         Map<class_2960, class_3298> resources = resourceManager.method_14488(
             "models/item",  // Path
             (path) -> path.method_12832().endsWith(".json")  // Filter function
@@ -469,7 +469,7 @@ public class SocketLoader {
      * @return List of socket definitions or empty list if none found
      */
     public static List<SocketDefinition> loadSocketsForComponent(class_2960 componentId) {
-        // 1. First check cache
+        // First check cache
         if (SOCKET_CACHE.containsKey(componentId)) {
             List<SocketDefinition> cachedSockets = SOCKET_CACHE.get(componentId);
             Apcraft.LOGGER.info("Retrieved {} sockets for {} from cache", cachedSockets.size(), componentId);
@@ -478,10 +478,10 @@ public class SocketLoader {
         
         List<SocketDefinition> sockets = new ArrayList<>();
         
-        // 2. Try to load from model JSON
+        // Try to load from model JSON
         sockets = loadSocketsFromModel(componentId);
         
-        // 3. If no sockets found, try component properties as fallback
+        // If no sockets found, try component properties as fallback
         if (sockets.isEmpty()) {
             // Component properties are the fallback whenever the model lookup returns no sockets.
             sockets = loadSocketsFromComponentProperties(componentId);
