@@ -363,8 +363,7 @@ public class CompositeToolModel implements class_1087, FabricBakedModel {
     }
 
     private static void cacheRenderData(class_1799 stack, CompositeToolRenderData data) {
-        UUID key = getCacheKey(stack);
-        RENDER_CACHE.put(key, data);
+        RENDER_CACHE.put(getCacheKey(stack), data);
     }
 
     public static CompositeToolRenderData getRenderData(class_1799 stack) {
@@ -423,9 +422,7 @@ public class CompositeToolModel implements class_1087, FabricBakedModel {
             return;
         }
 
-        CompositeToolRenderData renderData = new CompositeToolRenderData(componentIds, primaryId, componentStacks);
-
-        cacheRenderData(stack, renderData);
+        cacheRenderData(stack, new CompositeToolRenderData(componentIds, primaryId, componentStacks));
     }
 
     public static class CompositeToolRenderData {
