@@ -271,8 +271,7 @@ public class CompositeToolSystem {
 
         ToolData toolData = new ToolData();
 
-        String toolType = determineToolType(components);
-        toolData.setToolType(toolType);
+        toolData.setToolType(determineToolType(components));
 
         for (ToolComponent component : components) {
             processComponentProperties(component, toolData, componentRarities);
@@ -299,8 +298,7 @@ public class CompositeToolSystem {
         for (class_2960 componentId : componentIds) {
             ToolComponent component = getComponent(componentId);
             if (component instanceof ArtifactComponent artifactComp) {
-                CustomRarity rarity = artifactComp.rollRandomRarity(random);
-                rarities.put(componentId, rarity);
+                rarities.put(componentId, artifactComp.rollRandomRarity(random));
             }
         }
         
