@@ -142,8 +142,7 @@ public class ComponentConnector {
                     }
                     
                     for (SocketLoader.SocketDefinition targetSocket : targetSockets) {
-                        ComponentConnection connection = new ComponentConnection(sourceId, targetId, sourceSocket, targetSocket);
-                        connections.add(connection);
+                        connections.add(new ComponentConnection(sourceId, targetId, sourceSocket, targetSocket));
                     }
                 }
             }
