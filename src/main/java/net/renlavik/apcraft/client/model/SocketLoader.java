@@ -469,7 +469,7 @@ public class SocketLoader {
      * @return List of socket definitions or empty list if none found
      */
     public static List<SocketDefinition> loadSocketsForComponent(class_2960 componentId) {
-        // First check cache
+        // 1. First check cache
         if (SOCKET_CACHE.containsKey(componentId)) {
             List<SocketDefinition> cachedSockets = SOCKET_CACHE.get(componentId);
             Apcraft.LOGGER.info("Retrieved {} sockets for {} from cache", cachedSockets.size(), componentId);
@@ -478,10 +478,10 @@ public class SocketLoader {
         
         List<SocketDefinition> sockets = new ArrayList<>();
         
-        // Try to load from model JSON
+        // 2. Try to load from model JSON
         sockets = loadSocketsFromModel(componentId);
         
-        // If no sockets found, try component properties as fallback
+        // 3. If no sockets found, try component properties as fallback
         if (sockets.isEmpty()) {
             // Component properties are the fallback whenever the model lookup returns no sockets.
             sockets = loadSocketsFromComponentProperties(componentId);
