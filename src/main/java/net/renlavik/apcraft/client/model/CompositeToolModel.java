@@ -27,7 +27,6 @@ import net.minecraft.class_1160;
 import net.minecraft.class_1799;
 import net.minecraft.class_1920;
 import net.minecraft.class_1922;
-import net.minecraft.class_1935;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2378;
@@ -185,7 +184,7 @@ public class CompositeToolModel implements class_1087, FabricBakedModel {
         
         for (class_2960 id : componentIds) {
             if (class_2378.field_11142.method_10250(id)) {
-                class_1799 componentStack = new class_1799((class_1935) class_2378.field_11142.method_10223(id));
+                class_1799 componentStack = new class_1799(class_2378.field_11142.method_10223(id));
                 stacks.put(id, componentStack);
             }
         }
@@ -364,8 +363,7 @@ public class CompositeToolModel implements class_1087, FabricBakedModel {
     }
 
     private static void cacheRenderData(class_1799 stack, CompositeToolRenderData data) {
-        UUID key = getCacheKey(stack);
-        RENDER_CACHE.put(key, data);
+        RENDER_CACHE.put(getCacheKey(stack), data);
     }
 
     public static CompositeToolRenderData getRenderData(class_1799 stack) {
@@ -424,9 +422,7 @@ public class CompositeToolModel implements class_1087, FabricBakedModel {
             return;
         }
 
-        CompositeToolRenderData renderData = new CompositeToolRenderData(componentIds, primaryId, componentStacks);
-
-        cacheRenderData(stack, renderData);
+        cacheRenderData(stack, new CompositeToolRenderData(componentIds, primaryId, componentStacks));
     }
 
     public static class CompositeToolRenderData {

@@ -47,7 +47,7 @@ public class SocketLoader {
         RESOURCE_MANAGER = resourceManager;
         initializeSocketTypeMappings();
         
-        // DIRECT APPROACH: Find all component model files and load them directly
+        // Find all component model files and load them directly
         Map<class_2960, class_3298> resources = resourceManager.method_14488(
             "models/item",  // Path
             (path) -> path.method_12832().endsWith(".json")  // Filter function
