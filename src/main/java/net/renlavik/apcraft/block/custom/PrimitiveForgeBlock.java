@@ -82,11 +82,11 @@ public class PrimitiveForgeBlock extends class_2237 implements class_3737 {
     @Nullable
     @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
-        // The cast in the lambda relies on method_31618 pairing the ticker with PRIMITIVE_FORGE;
+        // The lambda relies on method_31618 pairing the ticker with PRIMITIVE_FORGE;
         // it is returned for client and server worlds alike.
         return method_31618(type, ModBlockEntities.PRIMITIVE_FORGE,
                 (tickWorld, tickPos, tickState, blockEntity) ->
-                        PrimitiveForgeBlockEntity.tick(tickWorld, tickPos, tickState, (PrimitiveForgeBlockEntity) blockEntity));
+                        PrimitiveForgeBlockEntity.tick(tickWorld, tickPos, tickState, blockEntity));
     }
 
     @Override
