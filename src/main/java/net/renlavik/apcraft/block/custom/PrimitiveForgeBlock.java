@@ -196,7 +196,7 @@ public class PrimitiveForgeBlock extends class_2237 implements class_3737 {
                     class_1799 stack = forge.method_5438(i);
                     if (!stack.method_7960()) {
                         // Special handling for slot 5 (completed tool)
-                        if (i == 5) {
+                        if (i == PrimitiveForgeBlockEntity.OUTPUT_SLOT) {
                             // Only drop the completed tool once
                             if (!hasDroppedCompletedTool) {
                                 // Slot 5 drops from the forge that holds it. It is then cleared

@@ -441,7 +441,7 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
 
     public class_1799 findConnectedForgeResult() {
         // 1. Check if this forge has result in output slot
-        class_1799 result = method_5438(5);
+        class_1799 result = method_5438(OUTPUT_SLOT);
         if (!result.method_7960()) return result;
 
         // 2. Check connected forges for results
@@ -465,7 +465,7 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
     // Helper method to clear result slot from remaining forges after extraction
     public void clearResultFromAllForges() {
         // 1. Clear from this forge
-        this.method_5447(5, class_1799.field_8037);
+        this.method_5447(OUTPUT_SLOT, class_1799.field_8037);
 
         // 2. Clear from all connected forges
         if (field_11863 != null && !field_11863.field_9236) {
