@@ -132,7 +132,7 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
         partPositions[2][0] = 0.85f; partPositions[2][1] = 0.5f; partPositions[2][2] = 0.25f; // Input C (right)
         partPositions[3][0] = 0.25f; partPositions[3][1] = 0.5f; partPositions[3][2] = 0.65f; // Input D (back left)
         partPositions[4][0] = 0.75f; partPositions[4][1] = 0.5f; partPositions[4][2] = 0.65f; // Input E (back right)
-        for (int i = 0; i < 5; i++) partRotations[i] = 0.0f;
+        for (int i = 0; i < COMPONENT_SLOTS; i++) partRotations[i] = 0.0f;
     }
 
     // Save & load
@@ -154,7 +154,7 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
         // Load part positions and rotations
         if (nbt.method_10545("PartPositions")) {
             class_2487 posNbt = nbt.method_10562("PartPositions");
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < COMPONENT_SLOTS; i++) {
                 String key = "Part" + i;
                 if (posNbt.method_10545(key)) {
                     class_2487 partNbt = posNbt.method_10562(key);
@@ -190,7 +190,7 @@ public class PrimitiveForgeBlockEntity extends class_2586 implements class_1263 
 
         // Save part positions and rotations
         class_2487 posNbt = new class_2487();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < COMPONENT_SLOTS; i++) {
             if (!this.method_5438(i).method_7960()) { // Only save positions for non-empty slots
                 class_2487 partNbt = new class_2487();
                 partNbt.method_10548("X", this.partPositions[i][0]);
