@@ -35,7 +35,7 @@ public class PrimitiveForgeBlockEntityRenderer implements class_827<PrimitiveFor
     @Override
     public void method_3569(PrimitiveForgeBlockEntity entity, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light, int overlay) {
         // Render each component in the forge
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < PrimitiveForgeBlockEntity.COMPONENT_SLOTS; i++) {
             class_1799 stack = entity.method_5438(i);
             if (!stack.method_7960()) {
                 float[][] partPositions = entity.getPartPositions();
@@ -57,7 +57,7 @@ public class PrimitiveForgeBlockEntityRenderer implements class_827<PrimitiveFor
                     );
                 } else {
                     // Fallback to dynamic layout for extra parts
-                    class_1160 dynamicPos = calculateDynamicPosition(i, 5);
+                    class_1160 dynamicPos = calculateDynamicPosition(i, PrimitiveForgeBlockEntity.COMPONENT_SLOTS);
                     renderToolPart(
                             matrices, vertexConsumers, stack,
                             dynamicPos.method_4943(), dynamicPos.method_4945(), dynamicPos.method_4947(),
@@ -108,7 +108,7 @@ public class PrimitiveForgeBlockEntityRenderer implements class_827<PrimitiveFor
 
         // Check if this stack is in the forge
         boolean stackExists = false;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < PrimitiveForgeBlockEntity.COMPONENT_SLOTS; i++) {
             class_1799 inventoryStack = entity.method_5438(i);
             if (!inventoryStack.method_7960() && class_1799.method_7973(stack, inventoryStack)) {
                 stackExists = true;
