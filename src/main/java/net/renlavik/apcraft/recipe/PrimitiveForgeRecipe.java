@@ -108,8 +108,7 @@ public class PrimitiveForgeRecipe implements class_1860<class_1263> {
             // Any number of parts is accepted, zero included.
             for (int i = 0; i < ingredients.size(); i++) {
                 JsonObject ingredientObject = ingredients.get(i).getAsJsonObject();
-                ToolPartIngredient ingredient = ToolPartIngredient.fromJson(ingredientObject);
-                parts.add(ingredient);
+                parts.add(ToolPartIngredient.fromJson(ingredientObject));
             }
 
             return new PrimitiveForgeRecipe(id, output, parts);
