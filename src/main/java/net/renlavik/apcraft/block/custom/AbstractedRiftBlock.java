@@ -416,10 +416,9 @@ public class AbstractedRiftBlock extends class_2237 {
     @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state,
                                                              class_2591<T> type) {
-        // The ticker is only returned when the type matches ABSTRACTED_RIFT. The cast inside
-        // relies on that check.
+        // The ticker is only returned when the type matches ABSTRACTED_RIFT.
         return method_31618(type, ModBlockEntities.ABSTRACTED_RIFT,
-                (world1, pos, state1, blockEntity) -> AbstractedRiftBlockEntity.tick(world1, pos, state1, (AbstractedRiftBlockEntity) blockEntity));
+                (world1, pos, state1, blockEntity) -> AbstractedRiftBlockEntity.tick(world1, pos, state1, blockEntity));
     }
 
     // Helper method to update block state when rift state changes
