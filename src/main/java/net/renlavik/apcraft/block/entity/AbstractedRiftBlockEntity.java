@@ -149,7 +149,7 @@ public class AbstractedRiftBlockEntity extends class_2586 {
             case DORMANT:
                 // Returning here also skips the particle code at the end of this method, so
                 // DORMANT particles only appear on ticks divisible by 40.
-                if (world.method_8510() % 40 != 0) return; // Check every 2 seconds (40 ticks)
+                if (world.method_8510() % PLAYER_CHECK_INTERVAL != 0) return; // Check every 2 seconds (40 ticks)
                 checkForPlayers(world);
                 break;
             case ACTIVE:
