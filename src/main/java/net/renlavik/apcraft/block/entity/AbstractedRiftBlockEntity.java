@@ -464,9 +464,9 @@ public class AbstractedRiftBlockEntity extends class_2586 {
                 // If mob is outside the boundary, teleport it back
                 if (distanceSquared > radiusSquared) {
                     // Calculate reflection point - place mob on opposite side, inside the radius
-                    double inside = (detectionRadius - 1) / Math.sqrt(distanceSquared);
-                    double mirroredX = riftCenter.field_1352 - dx * inside;
-                    double mirroredZ = riftCenter.field_1350 - dz * inside;
+                    double scale = (detectionRadius - 1) / Math.sqrt(distanceSquared);
+                    double mirroredX = riftCenter.field_1352 - dx * scale;
+                    double mirroredZ = riftCenter.field_1350 - dz * scale;
                     
                     // Keep Y position the same
                     mob.method_20620(mirroredX, mobPos.field_1351, mirroredZ);
