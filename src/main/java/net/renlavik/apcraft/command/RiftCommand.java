@@ -421,13 +421,12 @@ public class RiftCommand {
             AbstractedRiftBlockEntity.RiftState nearestState = null;
 
             // Search within the specified radius
-            int searchRadius = radius;
             // This scans a cube, not a sphere, of (2r+1)^3 positions. At the maximum radius of 500
             // that is about 1.003 billion lookups on the command thread. A corner hit can be up to
             // r times the square root of 3 away, so about 866 blocks for r = 500.
-            for (int x = -searchRadius; x <= searchRadius; x++) {
-                for (int y = -searchRadius; y <= searchRadius; y++) {
-                    for (int z = -searchRadius; z <= searchRadius; z++) {
+            for (int x = -radius; x <= radius; x++) {
+                for (int y = -radius; y <= radius; y++) {
+                    for (int z = -radius; z <= radius; z++) {
                         class_2338 checkPos = playerPos.method_10069(x, y, z);
 
                         // Check if it's a rift block
@@ -526,10 +525,9 @@ public class RiftCommand {
             // Collect all rifts within radius
             java.util.List<RiftInfo> rifts = new ArrayList<>();
 
-            int searchRadius = radius;
-            for (int x = -searchRadius; x <= searchRadius; x++) {
-                for (int y = -searchRadius; y <= searchRadius; y++) {
-                    for (int z = -searchRadius; z <= searchRadius; z++) {
+            for (int x = -radius; x <= radius; x++) {
+                for (int y = -radius; y <= radius; y++) {
+                    for (int z = -radius; z <= radius; z++) {
                         class_2338 checkPos = playerPos.method_10069(x, y, z);
 
                         // Check if it's a rift block
