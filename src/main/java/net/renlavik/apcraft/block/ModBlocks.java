@@ -116,7 +116,7 @@ public class ModBlocks {
             new class_1747(block, new FabricItemSettings().group(ModItemGroup.APCRAFT)));
     }
 
-    private static class_2248 registerBlockWithoutBlockItem(String name, class_2248 block, class_1761 apcraft) {
+    private static class_2248 registerBlockWithoutBlockItem(String name, class_2248 block, class_1761 itemGroup) {
         return class_2378.method_10230(class_2378.field_11146, new class_2960("apcraft", name), block);
     }
 
