@@ -19,7 +19,7 @@ import net.renlavik.apcraft.Apcraft;
 public class CustomRarityManager {
     private static final Map<String, CustomRarity> CUSTOM_RARITIES = new ConcurrentHashMap<>();
     private static final Map<class_1814, CustomRarity> VANILLA_OVERRIDES = new ConcurrentHashMap<>();
-    private static final List<CustomRarity> DEFAULT_RARITIES = new ArrayList<>();
+    private static final List<CustomRarity> REGISTERED_RARITIES = new ArrayList<>();
 
     static {
         initializeDefaultRarities();
@@ -41,12 +41,12 @@ public class CustomRarityManager {
 
     /**
      * Registering an id again replaces its CUSTOM_RARITIES entry and appends another element to
-     * DEFAULT_RARITIES. Vanilla mappings keep the object they already hold.
+     * REGISTERED_RARITIES. Vanilla mappings keep the object they already hold.
      */
     public static CustomRarity registerRarity(String id, String displayName, class_124 formatting, int tier) {
         CustomRarity rarity = new CustomRarity(id, displayName, formatting, tier);
         CUSTOM_RARITIES.put(id.toLowerCase(), rarity);
-        DEFAULT_RARITIES.add(rarity);
+        REGISTERED_RARITIES.add(rarity);
         Apcraft.LOGGER.info("Registered custom rarity: {} ({})", displayName, id);
         return rarity;
     }
@@ -54,7 +54,7 @@ public class CustomRarityManager {
     public static CustomRarity registerRarity(String id, String displayName, int color, int tier) {
         CustomRarity rarity = new CustomRarity(id, displayName, color, tier);
         CUSTOM_RARITIES.put(id.toLowerCase(), rarity);
-        DEFAULT_RARITIES.add(rarity);
+        REGISTERED_RARITIES.add(rarity);
         Apcraft.LOGGER.info("Registered custom rarity: {} ({}) with color #{}", displayName, id,
                 String.format("%06X", color));
         return rarity;
@@ -134,7 +134,7 @@ public class CustomRarityManager {
     public static boolean removeRarity(String id) {
         CustomRarity removed = CUSTOM_RARITIES.remove(id.toLowerCase());
         if (removed != null) {
-            DEFAULT_RARITIES.remove(removed);
+            REGISTERED_RARITIES.remove(removed);
             VANILLA_OVERRIDES.entrySet().removeIf(entry -> entry.getValue().equals(removed));
             return true;
         }
@@ -148,7 +148,7 @@ public class CustomRarityManager {
     public static void reset() {
         CUSTOM_RARITIES.clear();
         VANILLA_OVERRIDES.clear();
-        DEFAULT_RARITIES.clear();
+        REGISTERED_RARITIES.clear();
         initializeDefaultRarities();
     }
 
